@@ -16,6 +16,7 @@ import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.database.DistCheck;
+import com.cymevio.scheck.helper.DbHelper;
 import com.cymevio.scheck.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -102,8 +103,8 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
     }
 
     // Puts locally saved (draft) checks first and drops server entries that match one of them
-    private List<CheckListBean> initFirstPageData(List<CheckListBean> list) {
-        List<DistCheck> checkList = getDBHelper().getDistCheckList();
+    static List<CheckListBean> initFirstPageData(DbHelper dbHelper, List<CheckListBean> list) {
+        List<DistCheck> checkList = dbHelper.getDistCheckList();
         List<CheckListBean> newList = new ArrayList<>();
         if (checkList != null && checkList.size() > 0) {
             Map<String, CheckBean> checkMap = new HashMap<>();
@@ -172,7 +173,7 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
             // by an earlier refresh.
             if (refreshResult) {
                 CheckListActivity.this.list = new ArrayList<>();
-                CheckListActivity.this.list.addAll(initFirstPageData(list));
+                CheckListActivity.this.list.addAll(initFirstPageData(getDBHelper(), list));
                 adapter = new CheckListAdapter(CheckListActivity.this, CheckListActivity.this.list);
                 recyclerView.setAdapter(adapter);
                 recyclerView.refreshComplete();

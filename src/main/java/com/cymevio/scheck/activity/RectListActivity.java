@@ -13,6 +13,7 @@ import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.bean.RectDetailBean;
 import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.database.DistRect;
+import com.cymevio.scheck.helper.DbHelper;
 import com.cymevio.scheck.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -98,8 +99,8 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
      * Fills the list with locally stored rectifications first, then adds the
      * server items that have no local counterpart.
      */
-    private void getDistRectList(List<RectDetailBean> list) {
-        List<DistRect> distRectList = getDBHelper().getDistRectList();
+    static void getDistRectList(DbHelper dbHelper, List<RectDetailBean> shown, List<RectDetailBean> list) {
+        List<DistRect> distRectList = dbHelper.getDistRectList();
         if (distRectList != null && distRectList.size() > 0) {
             Map<String, DistRect> map = new HashMap<>();
             for (DistRect rect : distRectList) {
@@ -112,19 +113,19 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
                 bean.setDist(true);
                 bean.setDistRectId(rect.getId());
                 bean.setRectDetail(rect.getRectDetail());
-                // this.list is the displayed field; the parameter list holds the server page that
-                // was just fetched.
-                this.list.add(bean);
+                // shown is the displayed list; the parameter list holds the server page that was
+                // just fetched.
+                shown.add(bean);
             }
             for (RectDetailBean bean : list) {
                 if (map.get(bean.getId()) != null) {
                     continue;
                 }
-                this.list.add(bean);
+                shown.add(bean);
             }
         } else {
             // With no local rows, the server page is shown as it is.
-            this.list.addAll(list);
+            shown.addAll(list);
         }
     }
 
@@ -154,7 +155,7 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
                 // A refresh rebuilds the list and the adapter and merges local entries. Later
                 // pages are only appended to the end.
                 RectListActivity.this.list = new ArrayList<>();
-                getDistRectList(list);
+                getDistRectList(getDBHelper(), RectListActivity.this.list, list);
                 adapter = new RectListAdapter(RectListActivity.this, RectListActivity.this.list);
                 recyclerView.setAdapter(adapter);
                 recyclerView.refreshComplete();

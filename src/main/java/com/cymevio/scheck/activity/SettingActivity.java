@@ -85,6 +85,14 @@ public class SettingActivity extends BaseActivity {
             });
         }
         initData();
+        // The adapter's edit action posts UpdateTypeEvent, received by onEventMainThread below.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initData() {

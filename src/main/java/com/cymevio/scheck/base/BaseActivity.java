@@ -225,8 +225,8 @@ public abstract class BaseActivity extends ActionBarActivity {
     }
 
     /**
-     * A logged-in user goes straight to creation with type "add". Otherwise login needs the
-     * network, so the user gets the login dialog when online and only a message when offline.
+     * A logged-in user goes straight to creation with type "add". Otherwise the user is asked to
+     * log in.
      */
     public void createRandom() {
         //判断是否已经登录
@@ -234,7 +234,17 @@ public abstract class BaseActivity extends ActionBarActivity {
             Intent intent = new Intent(BaseActivity.this, CreateRandomCheckTitleActivity.class);
             intent.putExtra("type", "add");
             startActivity(intent);
-        } else if (CommonUtil.isNetWorkAvailable(false)) {
+        } else {
+            login();
+        }
+    }
+
+    /**
+     * Login needs the network, so the user gets the login dialog when online and only a message
+     * when offline.
+     */
+    public void login() {
+        if (CommonUtil.isNetWorkAvailable(false)) {
             LoginDialog dialog = new LoginDialog();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -264,14 +274,8 @@ public abstract class BaseActivity extends ActionBarActivity {
             // A plain commit throws IllegalStateException if state is already saved, so this
             // should only be called while the activity is active.
             ft.commit();
-        } else if (CommonUtil.isNetWorkAvailable(false)) {
-            LoginDialog dialog = new LoginDialog();
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dialog, null);
-            ft.commitAllowingStateLoss();
         } else {
-            ToastUtil.showMessage("请在有网络的情况先登录，登录后支持离线使用");
+            login();
         }
     }
 }

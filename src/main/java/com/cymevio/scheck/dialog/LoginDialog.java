@@ -40,6 +40,8 @@ import org.json.JSONObject;
  */
 public class LoginDialog extends BaseDialogFragment {
 
+    public static final String PRIVACY_URL = "https://app-vendor.example/Privacy.html";
+
     private Dialog dialog;
     private Unbinder bind;
 
@@ -101,7 +103,7 @@ public class LoginDialog extends BaseDialogFragment {
         verifyCode = CodeUtils.getInstance();
         // Draw the first image here so a code exists before the first login tap.
         ivVerifyCode.setImageBitmap(verifyCode.createBitmap());
-        cbPrivacy.setText(new SpanUtils().append("我已阅读并同意").append("《隐私政策》").setUrlColor(getResources().getColor(R.color.colorPrimary)).setUrl("https://app-vendor.example/Privacy.html").create());
+        cbPrivacy.setText(new SpanUtils().append("我已阅读并同意").append("《隐私政策》").setUrlColor(getResources().getColor(R.color.colorPrimary)).setUrl(PRIVACY_URL).create());
         // A transparent highlight keeps a tap on the link from tinting the checkbox text.
         cbPrivacy.setHighlightColor(getResources().getColor(R.color.transparent));
         // Without a movement method, the link span does not react to taps.

@@ -47,11 +47,10 @@ public class ActionBar extends RelativeLayout {
         tvTitle = (TextView) mBarView.findViewById(R.id.tv_title);
         ivLogo = (ImageView) mBarView.findViewById(R.id.iv_logo);
 
-        // Index 27 is read directly from the styleable array, so it must stay matched to the
-        // attribute order of R.styleable.ActionBar. With no title attribute, the layout's own text
-        // stays.
+        // The title is read by its styleable index, whose number depends on how the resource tool
+        // orders the attributes. With no title attribute, the layout's own text stays.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
-        String title = a.getString(27);
+        String title = a.getString(R.styleable.ActionBar_title);
         if (title != null) {
             setTitle(title);
         }
