@@ -1,0 +1,131 @@
+package com.cymevio.scheck;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymevio.scheck.activity.MainActivity;
+import com.cymevio.scheck.dialog.LoginDialog;
+import com.cymevio.scheck.utils.CodeUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.InspectionServer;
+
+/**
+ * Runs the app as the phone would: the replacement server on 127.0.0.1, the app pointed at it
+ * through its own address setting, the launcher activity from the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    protected InspectionServer server;
+    protected SCheckApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = InspectionServer.start(0);
+        app = (SCheckApplication) RuntimeEnvironment.getApplication();
+        pointAppAt(server.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void pointAppAt(int port) {
+        String address = "127.0.0.1:" + port + "/ehs-t";
+        app.getPreferenceHelper().putServerApiUrl(address);
+        app.getPreferenceHelper().putFileApiUrl(address);
+        app.initRest();
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    protected MainActivity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds: network replies arrive on other threads. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.call())
+                return;
+            Thread.sleep(25);
+        }
+        fail("condition not reached");
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return type.cast(f);
+        return null;
+    }
+
+    /** The code the verify image shows, as the user reads it off the screen. */
+    protected static String shownCode() throws Exception {
+        Field field = CodeUtils.class.getDeclaredField("code");
+        field.setAccessible(true);
+        return (String) field.get(CodeUtils.getInstance());
+    }
+
+    /** Fills in the login dialog that the activity shows and taps login. */
+    protected static void fillLogin(AppCompatActivity activity, String name, String password, String code) {
+        View view = fragment(activity, LoginDialog.class).getDialog().findViewById(R.id.btn_login).getRootView();
+        type(view, R.id.et_user_name, name);
+        type(view, R.id.et_password, password);
+        type(view, R.id.et_verify_code, code);
+        ((android.widget.CheckBox) view.findViewById(R.id.cbPrivacy)).setChecked(true);
+        click(view.findViewById(R.id.btn_login));
+    }
+
+    protected MainActivity signIn(String name, String password) throws Exception {
+        final MainActivity activity = launch();
+        fillLogin(activity, name, password, shownCode());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.getDBHelper().getUser() != null;
+            }
+        });
+        return activity;
+    }
+}
