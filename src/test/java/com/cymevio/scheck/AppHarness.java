@@ -65,6 +65,15 @@ public abstract class AppHarness {
         return activity;
     }
 
+    /** Builds the activity that the given one started last, as Android would start it. */
+    protected static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
