@@ -192,7 +192,6 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
         public void onFailure(Throwable e, int page) {
             super.onFailure(e, page);
             removeProgressDialog();
-            indexPage = page;
             ToastUtil.showMessage("获取数据失败");
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
