@@ -27,6 +27,7 @@ import com.cymevio.scheck.activity.MainActivity;
 import com.cymevio.scheck.activity.RectDetailActivity;
 import com.cymevio.scheck.activity.RectListActivity;
 import com.cymevio.scheck.activity.ShowPicsActivity;
+import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.bean.CheckBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.bean.RectDetailBean;
@@ -35,8 +36,11 @@ import com.cymevio.scheck.callback.BaseCallback;
 import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
+import com.cymevio.scheck.utils.ActivityStack;
 import com.luck.picture.lib.PictureCameraActivity;
 import com.maplejaw.library.PhotoPickActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,12 +53,21 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class RectificationTest extends AppHarness {
+
+    /** Screens of earlier tests are never destroyed: they must not hear this test's events. */
+    @Before
+    public void silenceEarlierScreens() {
+        if (ActivityStack.stack != null)
+            for (BaseActivity screen : ActivityStack.stack)
+                EventBus.getDefault().unregister(screen);
+    }
 
     /** A real small JPEG, as a camera or the gallery would hold it. */
     static File jpeg(File file) throws Exception {
@@ -65,7 +78,7 @@ public class RectificationTest extends AppHarness {
 
     /** Sends a request through the app's ServerApi and waits for its reply data. */
     private static JSONObject reply(java.util.function.Consumer<BaseCallback> request) throws Exception {
-        final JSONObject[] out = new JSONObject[1];
+        JSONObject[] out = new JSONObject[1];
         request.accept(new BaseCallback() {
             @Override
             public void onSuccess(JSONObject json, String token) {
@@ -81,9 +94,9 @@ public class RectificationTest extends AppHarness {
      * the create screens send it, then signs out ("退出登录").
      */
     private void raise(String people, String names, String date, String... problems) throws Exception {
-        final MainActivity home = signIn("zhangsan", "123456");
-        final String token = app.getDBHelper().getUser().getToken();
-        final File photo = jpeg(new File(app.getCacheDir(), "item.jpg"));
+        MainActivity home = signIn("zhangsan", "123456");
+        String token = app.getDBHelper().getUser().getToken();
+        File photo = jpeg(new File(app.getCacheDir(), "item.jpg"));
         UploadFileBean file = app.getParseHelper().getUploadFile(reply(cb -> home.getApi().SaveCheckUploadFile(token, photo, cb)));
         List<CreateCheckBean.RectificationMeasuresDataBean> rects = new ArrayList<>();
         for (String problem : problems) {
@@ -97,7 +110,6 @@ public class RectificationTest extends AppHarness {
             rect.setContent("加装护栏");
             rect.setExpirationReminderDay("3");
             rect.setExpirationReminderFrequency("1");
-            rect.setAttachmentData(new ArrayList<UploadFileBean>());
             rects.add(rect);
         }
         CreateCheckBean item = new CreateCheckBean();
@@ -111,11 +123,11 @@ public class RectificationTest extends AppHarness {
         item.setResult(1);
         item.setAttachmentData(Collections.singletonList(file));
         item.setRectificationMeasuresData(rects);
-        final CheckBean head = new CheckBean();
+        CheckBean head = new CheckBean();
         head.setCheckName("车间巡检");
         head.setCheckTime("2024/5/6");
         head.setTemplateId(-1L);
-        final List<CreateCheckBean> items = Collections.singletonList(item);
+        List<CreateCheckBean> items = Collections.singletonList(item);
         reply(cb -> home.getApi().SafetyInspectApproval(token, head, items, cb));
         app.getDBHelper().deleteUser();
     }
@@ -127,8 +139,8 @@ public class RectificationTest extends AppHarness {
         return home;
     }
 
-    private static RecyclerView rows(final RectListActivity list) throws Exception {
-        final RecyclerView view = list.findViewById(R.id.recycler_view);
+    private static RecyclerView rows(RectListActivity list) throws Exception {
+        RecyclerView view = list.findViewById(R.id.recycler_view);
         waitUntil(() -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
@@ -139,6 +151,16 @@ public class RectificationTest extends AppHarness {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
+    }
+
+    /** A list row as read: problem, state label, date, and "*" while its upload icon shows. */
+    private static String rowText(View row) {
+        return text(row, R.id.tv_rect_step) + text(row, R.id.tv_rect_status) + text(row, R.id.tv_rect_time)
+                + (row.findViewById(R.id.iv_dist).getVisibility() == View.VISIBLE ? "*" : "");
+    }
+
     @Test
     public void rectificationRaisedInAnInspectionIsListedForItsResponsibleUser() throws Exception {
         raise("12", "李四", "2024/05/20 00:00:00", "楼梯扶手松动");
@@ -147,19 +169,14 @@ public class RectificationTest extends AppHarness {
         RectListActivity list = next(home, RectListActivity.class);
         RecyclerView rows = rows(list);
         assertEquals(1, rows.getAdapter().getItemCount());
-        View row = rows.getChildAt(0);
-        assertEquals("楼梯扶手松动", text(row, R.id.tv_rect_step));
-        assertEquals("进行中", text(row, R.id.tv_rect_status));
-        assertEquals("2024/05/20", text(row, R.id.tv_rect_time));
-        assertEquals(View.GONE, row.findViewById(R.id.iv_dist).getVisibility());
-        click(row);
-        RectDetailActivity detail = next(list, RectDetailActivity.class);
-        assertEquals("楼梯扶手松动", text(detail.findViewById(android.R.id.content), R.id.et_rect_name));
+        assertEquals("楼梯扶手松动进行中2024/05/20", rowText(rows.getChildAt(0)));
+        click(rows.getChildAt(0));
+        assertEquals("楼梯扶手松动", text(next(list, RectDetailActivity.class), R.id.et_rect_name));
     }
 
     /** Opens a rectification of the home screen's list. */
-    private static RectDetailActivity openFromHome(final MainActivity home, final int index) throws Exception {
-        final ListView lv = home.findViewById(R.id.lv_my_rect);
+    private static RectDetailActivity openFromHome(MainActivity home, int index) throws Exception {
+        ListView lv = home.findViewById(R.id.lv_my_rect);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > index);
         lv.performItemClick(lv.getAdapter().getView(index, null, lv), index, index);
         return next(home, RectDetailActivity.class);
@@ -208,18 +225,17 @@ public class RectificationTest extends AppHarness {
     @Test
     public void detailShowsBeforePhotosAndAnOnlineEditReachesTheServerAndTheList() throws Exception {
         raise("12", "李四", "2024/05/20 00:00:00", "楼梯扶手松动");
-        final MainActivity home = signInWithData("lisi");
-        final RectDetailActivity detail = openFromHome(home, 0);
+        MainActivity home = signInWithData("lisi");
+        RectDetailActivity detail = openFromHome(home, 0);
         TextView before = detail.findViewById(R.id.btn_show_before_pic);
         TextView after = detail.findViewById(R.id.btn_show_pic);
         assertEquals("查看", before.getText().toString());
         assertEquals("暂无照片", after.getText().toString());
-        assertEquals("李四", text(detail.findViewById(android.R.id.content), R.id.et_rect_manager_person));
-        assertEquals("2（中）", text(detail.findViewById(android.R.id.content), R.id.et_rect_level));
+        assertEquals("李四|2（中）|进行中|2024/05/20|3|1", text(detail, R.id.et_rect_manager_person) + "|" + text(detail, R.id.et_rect_level) + "|"
+                + text(detail, R.id.et_rect_state) + "|" + text(detail, R.id.et_rect_time) + "|" + text(detail, R.id.et_expire_time) + "|" + text(detail, R.id.et_alarm_time));
         click(before);
-        Intent show = shadowOf(detail).peekNextStartedActivity();
-        assertTrue(show.getStringExtra("pics").contains("/Resources/SafetyInspect/1/"));
-        next(detail, ShowPicsActivity.class);
+        assertTrue(shadowOf(detail).peekNextStartedActivity().getStringExtra("pics").contains("/Resources/SafetyInspect/1/"));
+        assertEquals("1/1", text(next(detail, ShowPicsActivity.class), R.id.tv_tips));
 
         click(detail.findViewById(R.id.btn_edit));
         click(detail.findViewById(R.id.rb_rect_status_2));
@@ -229,16 +245,12 @@ public class RectificationTest extends AppHarness {
         waitUntil(() -> "上传成功".equals(tileState(detail, 0)));
         click(detail.findViewById(R.id.btn_confirm));
         waitUntil(() -> "修改成功".equals(lastToast()));
-        assertEquals("已完成", text(detail.findViewById(android.R.id.content), R.id.et_rect_state));
+        assertEquals("已完成", text(detail, R.id.et_rect_state));
         assertEquals("查看", after.getText().toString());
 
-        // The home screen reloads on ListDataChangeEvent; the list reads the server again.
-        final ListView lv = home.findViewById(R.id.lv_my_rect);
-        waitUntil(() -> ((RectDetailBean) lv.getAdapter().getItem(0)).getState() == 1);
-        click(home.findViewById(R.id.more_my_rect));
-        View row = rows(next(home, RectListActivity.class)).getChildAt(0);
-        assertEquals("已完成", text(row, R.id.tv_rect_status));
-        assertEquals("2024/06/01", text(row, R.id.tv_rect_time));
+        // The home screen reloads its list from the server on ListDataChangeEvent.
+        ListView lv = home.findViewById(R.id.lv_my_rect);
+        waitUntil(() -> "楼梯扶手松动已完成2024/06/01".equals(rowText(lv.getAdapter().getView(0, null, lv))));
         click(after);
         String url = shadowOf(detail).getNextStartedActivity().getStringExtra("pics");
         assertTrue(url.contains("/Resources/RectificationMeasures/1/"));
@@ -269,8 +281,8 @@ public class RectificationTest extends AppHarness {
     @Test
     public void offlineEditBecomesADraftListedFirstThatUploadsFromItsIcon() throws Exception {
         raise("12", "李四", "2024/05/20 00:00:00", "楼梯扶手松动", "消防通道堵塞");
-        final MainActivity home = signInWithData("lisi");
-        final RectDetailActivity detail = openFromHome(home, 1);
+        MainActivity home = signInWithData("lisi");
+        RectDetailActivity detail = openFromHome(home, 1);
         network(false);
         click(detail.findViewById(R.id.btn_edit));
         click(detail.findViewById(R.id.rb_rect_status_3));
@@ -285,31 +297,27 @@ public class RectificationTest extends AppHarness {
 
         // Back online the home screen reloads: the draft first, the server copy it replaces hidden.
         network(true);
-        final ListView lv = home.findViewById(R.id.lv_my_rect);
+        ListView lv = home.findViewById(R.id.lv_my_rect);
         waitUntil(() -> lv.getAdapter().getCount() == 2);
-        View first = lv.getAdapter().getView(0, null, lv);
-        assertEquals("楼梯扶手松动", text(first, R.id.tv_rect_step));
-        assertEquals("暂停", text(first, R.id.tv_rect_status));
-        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_dist).getVisibility());
-        assertEquals(View.GONE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_dist).getVisibility());
+        assertEquals("楼梯扶手松动暂停2024/07/01*", rowText(lv.getAdapter().getView(0, null, lv)));
+        assertEquals("消防通道堵塞进行中2024/05/20", rowText(lv.getAdapter().getView(1, null, lv)));
 
         click(home.findViewById(R.id.more_my_rect));
-        RecyclerView rows = rows(next(home, RectListActivity.class));
-        assertEquals(2, rows.getAdapter().getItemCount());
-        View row = rows.getChildAt(0);
-        assertEquals("2024/07/01", text(row, R.id.tv_rect_time));
-        click(row.findViewById(R.id.iv_dist));
+        RectListActivity list = next(home, RectListActivity.class);
+        RecyclerView rows = rows(list);
+        assertEquals("楼梯扶手松动暂停2024/07/01*", rowText(rows.getChildAt(0)));
+        click(rows.getChildAt(0).findViewById(R.id.iv_dist));
         waitUntil(() -> "提交成功".equals(lastToast()));
         assertTrue(app.getDBHelper().getDistRectList().isEmpty());
+        assertEquals("楼梯扶手松动暂停2024/07/01", rowText(rows.getChildAt(0)));
 
+        // The server has the edit and the photo.
         click(home.findViewById(R.id.more_my_rect));
-        rows = rows(next(home, RectListActivity.class));
-        row = rows.getChildAt(1);
-        assertEquals("暂停", text(row, R.id.tv_rect_status));
-        assertEquals(View.GONE, row.findViewById(R.id.iv_dist).getVisibility());
-        click(row);
-        TextView after = next((Activity) rows.getContext(), RectDetailActivity.class).findViewById(R.id.btn_show_pic);
-        assertEquals("查看", after.getText().toString());
+        list = next(home, RectListActivity.class);
+        rows = rows(list);
+        assertEquals("楼梯扶手松动暂停2024/07/01", rowText(rows.getChildAt(1)));
+        click(rows.getChildAt(1));
+        assertEquals("查看", text(next(list, RectDetailActivity.class), R.id.btn_show_pic));
     }
 
     /** Ticks the named users in the ChooseUserDialog that the detail shows, and confirms. */
@@ -328,7 +336,7 @@ public class RectificationTest extends AppHarness {
     @Test
     public void saveChecksDateAndResponsibleUsersThenSendsEveryEditedField() throws Exception {
         raise(null, null, null, "配电箱未上锁");
-        final MainActivity home = signInWithData("zhangsan");
+        MainActivity home = signInWithData("zhangsan");
         RectDetailActivity detail = openFromHome(home, 0);
         View root = detail.findViewById(android.R.id.content);
         click(detail.findViewById(R.id.btn_edit));
@@ -339,7 +347,7 @@ public class RectificationTest extends AppHarness {
         assertEquals("整改负责人不能为空", lastToast());
 
         chooseUsers(detail, "李四", "王五");
-        assertEquals("李四;王五", text(root, R.id.et_rect_manager_person));
+        assertEquals("李四;王五", text(detail, R.id.et_rect_manager_person));
         click(detail.findViewById(R.id.et_rect_sort));
         ListView categories = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
         assertEquals("重大隐患", categories.getAdapter().getItem(1));
@@ -356,12 +364,11 @@ public class RectificationTest extends AppHarness {
         click(detail.findViewById(R.id.rb_rect_status_4));
         click(detail.findViewById(R.id.btn_confirm));
         waitUntil(() -> "修改成功".equals(lastToast()));
-        assertEquals("3（低）", text(root, R.id.et_rect_level));
-        assertEquals("拒绝整改", text(root, R.id.et_rect_state));
+        assertEquals("3（低）拒绝整改", text(detail, R.id.et_rect_level) + text(detail, R.id.et_rect_state));
 
         // What the server stored, as the app reads it back.
-        final String token = app.getDBHelper().getUser().getToken();
-        final List<RectDetailBean> stored = new ArrayList<>();
+        String token = app.getDBHelper().getUser().getToken();
+        List<RectDetailBean> stored = new ArrayList<>();
         home.getApi().GetRectificationMeasuresData(token, 1, 10, new PageCallback() {
             @Override
             public int getCurrentPage() {
@@ -402,7 +409,7 @@ public class RectificationTest extends AppHarness {
         raise("12", "李四", "2024/05/20 00:00:00", problems);
         MainActivity home = signInWithData("lisi");
         click(home.findViewById(R.id.more_my_rect));
-        final RecyclerView rows = rows(next(home, RectListActivity.class));
+        RecyclerView rows = rows(next(home, RectListActivity.class));
         assertEquals(10, rows.getAdapter().getItemCount());
         rows.fling(0, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -417,5 +424,45 @@ public class RectificationTest extends AppHarness {
         pointAppAt(server.getPort());
         pull(rows);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+    }
+
+    private static void saveState(RectDetailActivity detail, int state) {
+        click(detail.findViewById(R.id.btn_edit));
+        click(detail.findViewById(state));
+        click(detail.findViewById(R.id.btn_confirm));
+    }
+
+    @Test
+    public void draftsAreKeptOnePerRectificationAndListedInPlaceOfTheirServerCopies() throws Exception {
+        raise("12", "李四", "2024/05/20 00:00:00", "A", "B", "C");
+        MainActivity home = signInWithData("lisi");
+        network(false);
+        RectDetailActivity b = openFromHome(home, 1);
+        saveState(b, R.id.rb_rect_status_3);
+        saveState(b, R.id.rb_rect_status_2);
+        assertEquals(1, app.getDBHelper().getDistRectList().size());
+        saveState(openFromHome(home, 2), R.id.rb_rect_status_3);
+        assertEquals(2, app.getDBHelper().getDistRectList().size());
+
+        network(true);
+        ListView lv = home.findViewById(R.id.lv_my_rect);
+        waitUntil(() -> lv.getAdapter().getCount() == 3);
+        String shown = "";
+        for (int i = 0; i < 3; i++)
+            shown += rowText(lv.getAdapter().getView(i, null, lv)) + " ";
+        assertEquals("B已完成2024/05/20* A暂停2024/05/20* C进行中2024/05/20 ", shown);
+        click(home.findViewById(R.id.more_my_rect));
+        RecyclerView rows = rows(next(home, RectListActivity.class));
+        assertEquals("B已完成2024/05/20*", rowText(rows.getChildAt(0)));
+        assertEquals("C进行中2024/05/20", rowText(rows.getChildAt(2)));
+
+        // The home screen's upload icon sends the first draft; the list then shows the server copy.
+        click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_dist));
+        waitUntil(() -> "提交成功".equals(lastToast()));
+        assertEquals(1, app.getDBHelper().getDistRectList().size());
+        click(home.findViewById(R.id.more_my_rect));
+        rows = rows(next(home, RectListActivity.class));
+        assertEquals("A暂停2024/05/20* C进行中2024/05/20 B已完成2024/05/20",
+                rowText(rows.getChildAt(0)) + " " + rowText(rows.getChildAt(1)) + " " + rowText(rows.getChildAt(2)));
     }
 }
