@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cymevio.scheck.activity.MainActivity;
+import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.dialog.LoginDialog;
+import com.cymevio.scheck.utils.ActivityStack;
 import com.cymevio.scheck.utils.CodeUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -47,6 +51,13 @@ public abstract class AppHarness {
     @After
     public void stopServer() {
         server.stop();
+        // The screens of a test are never destroyed: they must not hear the next test's events.
+        if (ActivityStack.stack != null) {
+            for (BaseActivity screen : ActivityStack.stack)
+                EventBus.getDefault().unregister(screen);
+            ActivityStack.stack.clear();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     protected void pointAppAt(int port) {

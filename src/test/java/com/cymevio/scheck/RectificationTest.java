@@ -27,7 +27,6 @@ import com.cymevio.scheck.activity.MainActivity;
 import com.cymevio.scheck.activity.RectDetailActivity;
 import com.cymevio.scheck.activity.RectListActivity;
 import com.cymevio.scheck.activity.ShowPicsActivity;
-import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.bean.CheckBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.bean.RectDetailBean;
@@ -36,11 +35,9 @@ import com.cymevio.scheck.callback.BaseCallback;
 import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
-import com.cymevio.scheck.utils.ActivityStack;
 import com.luck.picture.lib.PictureCameraActivity;
 import com.maplejaw.library.PhotoPickActivity;
 
-import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,21 +50,12 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class RectificationTest extends AppHarness {
-
-    /** Screens of earlier tests are never destroyed: they must not hear this test's events. */
-    @Before
-    public void silenceEarlierScreens() {
-        if (ActivityStack.stack != null)
-            for (BaseActivity screen : ActivityStack.stack)
-                EventBus.getDefault().unregister(screen);
-    }
 
     /** A real small JPEG, as a camera or the gallery would hold it. */
     static File jpeg(File file) throws Exception {
