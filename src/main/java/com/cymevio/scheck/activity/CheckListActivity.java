@@ -211,9 +211,8 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
         public void onFailure(Throwable t, int totalPage) {
             super.onFailure(t, totalPage);
             removeProgressDialog();
-            // Same page handling as onError, for network or parse failures. The token is not
-            // refreshed here.
-            indexPage = totalPage;
+            // Network or HTTP failures keep the requested page; the int passed in is the HTTP
+            // status, not a page. The token is not refreshed here.
             ToastUtil.showMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25");
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
