@@ -248,6 +248,7 @@ public class CheckListTest extends AppHarness {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         pointAppAt(closed.getLocalPort());
+        ShadowToast.reset();
         drag(rows(list), 0, 3000);
         waitToast("获取数据失败");
         pointAppAt(server.getPort());
