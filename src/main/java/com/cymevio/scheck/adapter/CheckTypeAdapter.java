@@ -13,6 +13,7 @@ import com.cymevio.scheck.event.UpdateTypeEvent;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,8 @@ public class CheckTypeAdapter extends BaseAdapter {
 
     public CheckTypeAdapter(Context context, List<CheckType> list) {
         mContext = context;
-        mList = list;
+        // A copy: greenDAO hands back an immutable list when no type is stored yet.
+        mList = new ArrayList<>(list);
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.cymevio.scheck;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+
+import com.cymevio.scheck.activity.MainActivity;
+import com.cymevio.scheck.base.BaseActivity;
+import com.cymevio.scheck.utils.ACache;
+import com.cymevio.scheck.utils.ActivityStack;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Helpers of the session and home tests: another phone's data on the server, pull-to-refresh, the network. */
+public abstract class SessionHarness extends AppHarness {
+
+    static final String[] KEYS = {"getsafetyinspecttemplate", "getsafetyinspectapprovalbykey", "getcategorybaselist",
+            "getrectificationmeasurescategorylist", "getenterpriseuserdata", "getenterpriseusergroupdata",
+            "getrectificationmeasurespersondata", "getcheckplacebaselist"};
+
+    /** Activities of earlier tests stay in the app's static stack and on the event bus: forget them. */
+    @After
+    public void forgetActivities() {
+        if (ActivityStack.stack == null)
+            return;
+        for (BaseActivity a : ActivityStack.stack)
+            if (EventBus.getDefault().isRegistered(a))
+                EventBus.getDefault().unregister(a);
+        ActivityStack.stack.clear();
+    }
+
+    JSONObject post(String endpoint, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/api/SafetyinsPection/"
+                + endpoint + (token == null ? "" : "?token=" + token)).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(body.getBytes("UTF-8"));
+        out.close();
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /** From another phone, lisi records an inspection with one rectification for zhangsan per problem. */
+    void lisiRecords(String... problems) throws Exception {
+        String token = post("Login", null, "{\"name\":\"lisi\",\"password\":\"123456\"}").getString("token");
+        StringBuilder items = new StringBuilder();
+        for (String p : problems)
+            items.append(items.length() == 0 ? "" : ",").append("{\"Contents\":\"").append(p).append("\",\"CheckPlace\":\"仓库\",\"Result\":1,")
+                    .append("\"RectificationMeasuresData\":[{\"RectificationProblemDesc\":\"").append(p)
+                    .append("\",\"RectificationPeople\":\"11\",\"RectificationPeopleName\":\"张三\"}]}");
+        post("SafetyInspectApproval", token, "{\"name\":\"消防检查\",\"checkDT\":\"2024/05/01\",\"templateId\":-1,\"data\":[" + items + "]}");
+    }
+
+    static void pull(MainActivity home) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) home.findViewById(R.id.srl_layout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        idle();
+    }
+
+    void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    void clearCache() {
+        for (File f : new File(app.getCacheDir(), "ACache").listFiles())
+            f.delete();
+    }
+
+    Callable<Boolean> signedIn() {
+        return () -> app.getDBHelper().getUser() != null;
+    }
+
+    /** All 8 items of the reference data are in ACache. */
+    Callable<Boolean> cached() {
+        return () -> {
+            for (String key : KEYS)
+                if (ACache.get(app).getAsJSONObject(key) == null && ACache.get(app).getAsJSONArray(key) == null)
+                    return false;
+            return true;
+        };
+    }
+
+    static ListView list(MainActivity home, int id) {
+        return (ListView) home.findViewById(id);
+    }
+
+    static Callable<Boolean> listed(MainActivity home, int id, int count) {
+        return () -> list(home, id).getAdapter().getCount() == count;
+    }
+
+    static Callable<Boolean> shown(MainActivity home, Class<? extends Fragment> type) {
+        return () -> fragment(home, type) != null;
+    }
+}
