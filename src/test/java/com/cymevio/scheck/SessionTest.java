@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +93,11 @@ public class SessionTest extends SessionHarness {
         assertEquals("消防检查", ((CheckListBean) list(home, R.id.lv_my_check).getItemAtPosition(0)).getName());
         assertEquals("灭火器过期", ((RectDetailBean) list(home, R.id.lv_my_rect).getItemAtPosition(0)).getRectificationProblemDesc());
         assertEquals(View.GONE, home.findViewById(R.id.tv_no_check).getVisibility());
+        // Started again with the user stored, the home screen fetches the reference data at once.
+        clearCache();
+        MainActivity again = launch();
+        waitUntil(cached());
+        assertNull(fragment(again, LoginDialog.class));
     }
 
     @Test
@@ -102,6 +109,8 @@ public class SessionTest extends SessionHarness {
         type(view, R.id.et_verify_code, shownCode());
         click(view.findViewById(R.id.btn_login));
         assertEquals("请阅读并同意《隐私政策》", lastToast());
+        TextView consent = (TextView) view.findViewById(R.id.cbPrivacy);
+        assertEquals(LoginDialog.PRIVACY_URL, ((Spanned) consent.getText()).getSpans(0, consent.length(), URLSpan.class)[0].getURL());
         fillLogin(home, "zhangsan", "123456", shownCode() + "x");
         assertEquals("验证码错误", lastToast());
         // A new image draws a new code, and the old one no longer counts.
