@@ -9,11 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.cymevio.scheck.activity.MainActivity;
-import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.utils.ACache;
-import com.cymevio.scheck.utils.ActivityStack;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -24,7 +20,6 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -34,17 +29,6 @@ public abstract class SessionHarness extends AppHarness {
     static final String[] KEYS = {"getsafetyinspecttemplate", "getsafetyinspectapprovalbykey", "getcategorybaselist",
             "getrectificationmeasurescategorylist", "getenterpriseuserdata", "getenterpriseusergroupdata",
             "getrectificationmeasurespersondata", "getcheckplacebaselist"};
-
-    /** Activities of earlier tests stay in the app's static stack and on the event bus: forget them. */
-    @After
-    public void forgetActivities() {
-        if (ActivityStack.stack == null)
-            return;
-        for (BaseActivity a : ActivityStack.stack)
-            if (EventBus.getDefault().isRegistered(a))
-                EventBus.getDefault().unregister(a);
-        ActivityStack.stack.clear();
-    }
 
     JSONObject post(String endpoint, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/api/SafetyinsPection/"

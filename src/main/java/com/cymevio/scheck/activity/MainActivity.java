@@ -179,7 +179,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadLists() {
-        String token = getDBHelper().getUser().getToken();
+        User user = getDBHelper().getUser();
+        // A reply that arrives after a logout finds no user: there is nothing to load then.
+        if (user == null)
+            return;
+        String token = user.getToken();
         getApi().GetSafetyInspectData(token, 1, 10, new CheckCallBack());
         getApi().GetRectificationMeasuresData(token, 1, 10, new RectCallBack());
     }
@@ -221,8 +225,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(ListDataChangeEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (getDBHelper().getUser() != null)
-            loadLists();
+        loadLists();
     }
 
     public void onEventMainThread(NetworkChangeEvent event) {
