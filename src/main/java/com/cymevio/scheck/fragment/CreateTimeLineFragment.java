@@ -179,7 +179,7 @@ public class CreateTimeLineFragment extends BaseFragment {
         rectLayout.insertRect(tvCheckQuestionRemark.getText().toString(),
                 etCheckTemporaryStep.getText().toString(),
                 etCheckPlace.getText().toString(),
-                etCheckContent.getText().toString()
+                tvCheckContent.getText().toString()
         );
     }
 
