@@ -455,12 +455,22 @@ public class CreateRandomCheckFragment extends BaseFragment {
             getDBHelper().refreshToken(newToken);
 
             UploadFileBean file = getParseHelper().getUploadFile(jsonObject);
-            currentChoosePhotoView.setPhotoViewState(true,path,file);
+            // The tile is looked up in the view this file was queued for, which need not be the
+            // one the user opened last.
+            choosePhotoView.setPhotoViewState(true,path,file);
+            uploadNext();
+        }
+
+        /**
+         * Also runs after a failed upload, so a failed photo never blocks the page: it can be
+         * deleted and chosen again.
+         */
+        private void uploadNext() {
             // Both queues drop their head together so the path at index 0 keeps matching the view
             // at index 0.
             needUploadFiles.remove(0);
             photoViewList.remove(0);
-            // The next queued file is started from here, so the queue drains one success at a
+            // The next queued file is started from here, so the queue drains one reply at a
             // time.
             if (needUploadFiles.size() > 0) {
                 ChoosePhotoView chooseView = photoViewList.get(0);
@@ -496,6 +506,7 @@ public class CreateRandomCheckFragment extends BaseFragment {
                 activity.finish();
             } else {
                 choosePhotoView.setPhotoViewState(false,path,null);
+                uploadNext();
             }
         }
 
@@ -506,6 +517,7 @@ public class CreateRandomCheckFragment extends BaseFragment {
                 return;
             }
             choosePhotoView.setPhotoViewState(false,path,null);
+            uploadNext();
         }
     }
 }
