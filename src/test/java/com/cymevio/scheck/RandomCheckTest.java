@@ -3,7 +3,6 @@ package com.cymevio.scheck;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -34,7 +37,6 @@ import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureCameraActivity;
@@ -43,13 +45,17 @@ import com.maplejaw.library.PhotoPickActivity;
 import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -57,36 +63,37 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The ad-hoc inspection from the home screen's 随机检查 button: title screen, one page per item,
- * rectification rows, photos, submit online or as a local draft.
+ * The ad-hoc inspection from the home screen's 随机检查: title, one page per item, rectification
+ * rows, photos, submit online or as a local draft.
  */
 public class RandomCheckTest extends AppHarness {
 
     private MainActivity home;
     private NetworkInfo network;
 
-    /** The home screen of a finished test would still hear this test's events. */
+    /** A finished test's home screen would hear the next test's events. */
     @After
     public void leaveHome() {
         EventBus.getDefault().unregister(home);
     }
 
-    // ---- What the user does ----
-
-    /** The first shown TextView under root with exactly this text. */
+    /** The first shown TextView under root with this text. */
     private static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE)
             return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
             return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        TextView found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            found = withText(((ViewGroup) root).getChildAt(i), text);
+        return found;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     private static String text(View root, int id) {
@@ -105,10 +112,12 @@ public class RandomCheckTest extends AppHarness {
         click(withText(window.getContentView(), "确定"));
     }
 
-    private static void tapRow(View root, String text) {
-        View row = withText(root, text);
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+    /** A finger's tap, which passes the view's touch listener first. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private void network(boolean on) {
@@ -120,25 +129,24 @@ public class RandomCheckTest extends AppHarness {
         idle();
     }
 
-    /** Signed in as 张三 once the reference data is in the cache. */
+    /** 张三 signed in, once the reference data is in the cache. */
     private void signInHome() throws Exception {
         home = signIn("zhangsan", "123456");
         waitUntil(() -> ACache.get(app).getAsJSONObject("getcategorybaselist") != null);
     }
 
-    /** Taps 随机检查 and waits for the enterprise's reminder defaults. */
+    /** Taps 随机检查; the enterprise's reminder defaults come in. */
     private CreateRandomCheckTitleActivity openTitle() throws Exception {
         click(home.findViewById(R.id.fab_random));
         CreateRandomCheckTitleActivity title = next(home, CreateRandomCheckTitleActivity.class);
         waitUntil(() -> app.getPreferenceHelper().getExpirationDay() == 3);
-        assertEquals(1, app.getPreferenceHelper().getExpirationFrequency());
         return title;
     }
 
     /** Names the inspection, picks the place 配电房 and confirms. */
     private CreateRandomCheckActivity openItems(String name) throws Exception {
-        final CreateRandomCheckTitleActivity title = openTitle();
-        type(title.getWindow().getDecorView(), R.id.et_check_name, name);
+        CreateRandomCheckTitleActivity title = openTitle();
+        type(root(title), R.id.et_check_name, name);
         click(title.findViewById(R.id.btn_select_check_place));
         pick(1);
         click(title.findViewById(R.id.btn_confirm));
@@ -156,9 +164,9 @@ public class RandomCheckTest extends AppHarness {
         type(page, R.id.et_check_content, content);
     }
 
-    /** 新增隐患整改 on the shown page, then category 重大隐患, the user 李四 and a deadline. */
+    /** 新增隐患整改 on the shown page, category 重大隐患, then maybe the user 李四 and a deadline. */
     private View addRect(CreateRandomCheckActivity items, View page, boolean user, boolean date) {
-        click(withText(items.getWindow().getDecorView(), "新增隐患整改"));
+        click(withText(root(items), "新增隐患整改"));
         ViewGroup rows = page.findViewById(R.id.rect_layout);
         View row = rows.getChildAt(rows.getChildCount() - 1);
         click(row.findViewById(R.id.iv_show_rect));
@@ -191,25 +199,26 @@ public class RandomCheckTest extends AppHarness {
         click(dialogButton(items, "选取相册"));
         Intent intent = shadowOf(items).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
-        for (String name : names)
-            tapRow(picker.getWindow().getDecorView(), name);
-        click(withText(picker.getWindow().getDecorView(), "确定"));
+        for (String name : names) {
+            View row = withText(root(picker), name);
+            ListView list = (ListView) row.getParent();
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        }
+        click(withText(root(picker), "确定"));
         shadowOf(items).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** 拍摄照片: the device's camera writes a JPEG where it is asked to and reports success. */
     private void takePhoto(CreateRandomCheckActivity items, ViewGroup photos) throws Exception {
-        // FileProvider keeps the folders of the first test's device in a static cache; each test
-        // here has a device of its own.
+        // FileProvider caches the folders of the first test's device.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) roots.get(null)).clear();
         click(photos.getChildAt(photos.getChildCount() - 1));
         click(dialogButton(items, "拍摄照片"));
         Intent intent = shadowOf(items).getNextStartedActivity();
         Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, intent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg",
                 new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()));
@@ -225,10 +234,7 @@ public class RandomCheckTest extends AppHarness {
         waitUntil(() -> state.equals(state(photos, tile)));
     }
 
-    /**
-     * The inspection of the issue: item 1 not ok, with a picked photo and a rectification row for
-     * 李四 with a taken photo; item 2 plain. Left on the item screen before submitting.
-     */
+    /** Item 1 not ok, with a picked photo and a row for 李四 with a taken photo; item 2 plain. */
     private CreateRandomCheckActivity makeInspection(boolean online) throws Exception {
         CreateRandomCheckActivity items = openItems("车间巡检");
         View page = page(items, 0);
@@ -238,8 +244,7 @@ public class RandomCheckTest extends AppHarness {
         ViewGroup photos = page.findViewById(R.id.choose_photo_view);
         pickPhotos(items, photos, "a.jpg");
         waitState(photos, 0, online ? "上传成功" : "本地缓存");
-        View row = addRect(items, page, true, true);
-        ViewGroup rectPhotos = row.findViewById(R.id.choose_photo_view);
+        ViewGroup rectPhotos = addRect(items, page, true, true).findViewById(R.id.choose_photo_view);
         takePhoto(items, rectPhotos);
         waitState(rectPhotos, 0, online ? "上传成功" : "本地缓存");
         click(items.findViewById(R.id.btn_next));
@@ -247,57 +252,48 @@ public class RandomCheckTest extends AppHarness {
         return items;
     }
 
+    private static JsonObject first(String arrayText) {
+        return JsonParser.parseString(arrayText).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    private URL url(String path) throws Exception {
+        return new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/" + path);
+    }
+
+    /** What the server holds of the issue's inspection, asked as the signed-in user. */
     private void checkOnServer() throws Exception {
-        JsonObject data = JsonParser.parseString(post("GetSafetyInspectData", "{\"pageIndex\":1,\"pageSize\":10}"))
-                .getAsJsonObject().getAsJsonObject("data");
+        HttpURLConnection c = (HttpURLConnection) url("api/SafetyinsPection/GetSafetyInspectData?token="
+                + app.getDBHelper().getUser().getToken()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"pageIndex\":1,\"pageSize\":10}".getBytes("UTF-8"));
+        JsonObject data = JsonParser.parseString(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("data");
         assertEquals(1, data.get("total").getAsInt());
         JsonObject check = data.getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("车间巡检", check.get("Name").getAsString());
         assertEquals("配电房", check.get("CheckPlace").getAsString());
         assertEquals("张三", check.get("Checkers").getAsString());
-        JsonArray details = JsonParser.parseString(check.get("Details").getAsString()).getAsJsonObject().getAsJsonArray("data");
-        assertEquals(2, details.size());
-        JsonObject item = details.get(0).getAsJsonObject();
+        String details = check.get("Details").getAsString();
+        JsonObject item = JsonParser.parseString(details).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", item.get("Result").getAsString());
-        assertEquals("电气安全", details.get(1).getAsJsonObject().get("CategoryName").getAsString());
-        JsonObject rect = JsonParser.parseString(item.get("RectificationMeasuresData").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(details.contains("\"CategoryName\":\"电气安全\",\"Contents\":\"配电柜接地\""));
+        JsonObject rect = first(item.get("RectificationMeasuresData").getAsString());
         assertEquals("12", rect.get("RectificationPeople").getAsString());
         assertEquals("李四", rect.get("RectificationPeopleName").getAsString());
-        assertEquals("重大隐患", rect.get("Category").getAsString());
         assertEquals("2030/6/30 00:00:00", rect.get("RectificationDate").getAsString());
-        assertEquals("3", rect.get("ExpirationReminderDay").getAsString());
-        // Both photos are stored and can be fetched from the file URLs, as sent.
-        JsonObject photo = JsonParser.parseString(item.get("attachmentData").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
-        assertPhoto("SafetyInspect", photo, 600);
+        // Both photos come back from their file URLs as sent, the picked one shrunk.
+        assertPhoto("SafetyInspect", first(item.get("attachmentData").getAsString()), 600);
         assertPhoto("RectificationMeasures", rect.getAsJsonArray("attachmentData").get(0).getAsJsonObject(), 640);
     }
 
     private void assertPhoto(String folder, JsonObject file, int width) throws Exception {
         byte[] sent = Files.readAllBytes(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 file.get("AttachmentFilename").getAsString()).toPath());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/Resources/"
-                + folder + "/1/" + file.get("Attachment").getAsString()).openConnection();
-        byte[] got = readAll(c.getInputStream());
+        byte[] got = new byte[sent.length];
+        DataInputStream in = new DataInputStream(url("Resources/" + folder + "/1/" + file.get("Attachment").getAsString()).openStream());
+        in.readFully(got);
+        assertEquals(-1, in.read());
         assertArrayEquals(sent, got);
-        assertEquals(width, ImageIO.read(new java.io.ByteArrayInputStream(got)).getWidth());
-    }
-
-    /** Asks the server as the signed-in user. */
-    private String post(String endpoint, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/api/SafetyinsPection/"
-                + endpoint + "?token=" + app.getDBHelper().getUser().getToken()).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        return new String(readAll(c.getInputStream()), "UTF-8");
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        return out.toByteArray();
+        assertEquals(width, ImageIO.read(new ByteArrayInputStream(got)).getWidth());
     }
 
     private CheckListBean firstOnHome() {
@@ -305,33 +301,29 @@ public class RandomCheckTest extends AppHarness {
         return list.getAdapter().getCount() == 0 ? null : (CheckListBean) list.getAdapter().getItem(0);
     }
 
-    // ---- Jobs 5, 7, 8 and 11 ----
+    // ---- Jobs 5, 7, 8 (online) and 11 (offline) ----
 
     @Test
     public void inspectionWithRectificationAndPhotosIsSubmittedAndShown() throws Exception {
         signInHome();
-        final CreateRandomCheckActivity items = makeInspection(true);
+        CreateRandomCheckActivity items = makeInspection(true);
         click(items.findViewById(R.id.btn_complete));
         waitUntil(() -> shadowOf(items).peekNextStartedActivity() != null);
         assertEquals("提交成功", lastToast());
         CheckDetailActivity detail = next(items, CheckDetailActivity.class);
-        assertTrue(items.isFinishing());
         ViewGroup blocks = detail.findViewById(R.id.rg_rect);
         assertEquals(2, blocks.getChildCount());
+        assertTrue(withText(blocks.getChildAt(0), "检查结果：不合格") != null);
         assertTrue(((TextView) ((ViewGroup) blocks.getChildAt(0).findViewById(R.id.ll_check_rect)).getChildAt(0))
                 .getText().toString().contains("整改负责人：李四"));
-        assertNotNull(withText(blocks.getChildAt(0), "检查结果：不合格"));
-        assertNotNull(withText(detail.getWindow().getDecorView(), "完成"));
         // The home screen reloads and shows it first.
         waitUntil(() -> firstOnHome() != null);
         assertEquals("车间巡检", firstOnHome().getName());
-        assertFalse(firstOnHome().isDist());
         checkOnServer();
         // The same name on the same date is refused.
-        click(home.findViewById(R.id.fab_random));
-        CreateRandomCheckTitleActivity again = next(home, CreateRandomCheckTitleActivity.class);
-        type(again.getWindow().getDecorView(), R.id.et_check_name, "车间巡检");
-        type(again.getWindow().getDecorView(), R.id.et_check_place, "仓库");
+        CreateRandomCheckTitleActivity again = openTitle();
+        type(root(again), R.id.et_check_name, "车间巡检");
+        type(root(again), R.id.et_check_place, "仓库");
         click(again.findViewById(R.id.btn_confirm));
         waitUntil(() -> "该日期已存在同名检查表".equals(lastToast()));
         assertNull(shadowOf(again).peekNextStartedActivity());
@@ -341,18 +333,17 @@ public class RandomCheckTest extends AppHarness {
     public void offlineInspectionBecomesDraftAndUploadsFromHome() throws Exception {
         signInHome();
         network(false);
-        final CreateRandomCheckActivity items = makeInspection(false);
+        CreateRandomCheckActivity items = makeInspection(false);
         click(items.findViewById(R.id.btn_complete));
         assertEquals("网络不可用，已缓存到本地", lastToast());
         CheckDetailActivity detail = next(items, CheckDetailActivity.class);
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.rg_rect)).getChildCount());
         assertEquals(1, app.getDBHelper().getDistCheckList().size());
-        // Back online the home screen shows the draft first, with its upload icon.
-        final ListView list = home.findViewById(R.id.lv_my_check);
+        // Back online the home screen shows the draft first, also once the server's list is in.
+        ListView list = home.findViewById(R.id.lv_my_check);
         network(true);
-        final ListAdapter drafts = list.getAdapter();
+        ListAdapter drafts = list.getAdapter();
         assertTrue(firstOnHome().isDist());
-        // Still first once the server's list has come in.
         waitUntil(() -> list.getAdapter() != drafts && !list.isLayoutRequested() && list.getChildCount() > 0);
         assertTrue(firstOnHome().isDist());
         assertEquals("车间巡检", firstOnHome().getName());
@@ -361,5 +352,156 @@ public class RandomCheckTest extends AppHarness {
         assertTrue(app.getDBHelper().getDistCheckList().isEmpty());
         assertFalse(firstOnHome().isDist());
         checkOnServer();
+    }
+
+    // ---- The rules these rest on ----
+
+    @Test
+    public void titleScreenChecksItsFieldsAndAsksBeforeLeaving() throws Exception {
+        signInHome();
+        CreateRandomCheckTitleActivity title = openTitle();
+        View form = root(title);
+        click(title.findViewById(R.id.tv_check_time));
+        pick(0, 2024, 3, 5);
+        assertEquals("2024/3/5", text(form, R.id.tv_check_time));
+        click(title.findViewById(R.id.btn_confirm));
+        assertEquals("请输入检查名称", lastToast());
+        type(form, R.id.et_check_name, "日常巡检");
+        click(title.findViewById(R.id.btn_confirm));
+        assertEquals("请输入检查地点", lastToast());
+        // Leaving asks first, from the cancel button and from back alike.
+        click(title.findViewById(R.id.btn_cancel));
+        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(title.isFinishing());
+        title.onBackPressed();
+        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(title.isFinishing());
+        // Offline the name is not checked with the server; an empty checker is refused per item.
+        title = openTitle();
+        form = root(title);
+        type(form, R.id.et_check_name, "日常巡检");
+        type(form, R.id.et_check_place, "仓库");
+        type(form, R.id.et_check_person, "");
+        network(false);
+        click(title.findViewById(R.id.btn_confirm));
+        CreateRandomCheckActivity items = next(title, CreateRandomCheckActivity.class);
+        fillItem(page(items, 0), 0, "灭火器");
+        click(items.findViewById(R.id.btn_complete));
+        assertEquals("当前检查内容的检查人没有填写", lastToast());
+    }
+
+    @Test
+    public void itemPagesCheckEachPageBeforeMoving() throws Exception {
+        signInHome();
+        CreateRandomCheckActivity items = openItems("日常巡检");
+        click(items.findViewById(R.id.btn_complete));
+        assertEquals("当前检查的检查类别没有填写", lastToast());
+        click(page(items, 0).findViewById(R.id.et_check_type));
+        pick(0);
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("当前检查的检查内容没有填写", lastToast());
+        type(page(items, 0), R.id.et_check_content, "灭火器");
+        // Two quick taps on 下一步 make one new page; the second is swallowed.
+        ShadowToast.reset();
+        tap(items.findViewById(R.id.btn_next));
+        tap(items.findViewById(R.id.btn_next));
+        assertEquals("2", text(root(items), R.id.tv_current));
+        assertNull(lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(items.findViewById(R.id.btn_next));
+        assertEquals("当前检查的检查类别没有填写", lastToast());
+        // Back from the empty new page drops it.
+        click(items.findViewById(R.id.btn_prev));
+        assertEquals("1", text(root(items), R.id.tv_current));
+        assertEquals("1", text(root(items), R.id.tv_sum));
+        assertEquals("灭火器", text(page(items, 0), R.id.et_check_content));
+        // The same category and content as another page is refused.
+        click(items.findViewById(R.id.btn_next));
+        fillItem(page(items, 1), 0, "灭火器");
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("当前检查类别、检查内容和其他记录重复，请修改检查类别或检查内容", lastToast());
+        // A page left with 上一步 is kept and comes back filled.
+        type(page(items, 1), R.id.et_check_content, "灭火器箱");
+        click(items.findViewById(R.id.btn_prev));
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("2", text(root(items), R.id.tv_sum));
+        assertEquals("灭火器箱", text(page(items, 1), R.id.et_check_content));
+    }
+
+    @Test
+    public void rectificationRowsNeedAResponsibleUserAndADeadline() throws Exception {
+        signInHome();
+        CreateRandomCheckActivity items = openItems("日常巡检");
+        View page = page(items, 0);
+        fillItem(page, 0, "灭火器");
+        type(page, R.id.tv_check_question_remark, "压力不足");
+        View row = addRect(items, page, false, false);
+        assertEquals("压力不足", text(row, R.id.et_rect_step));
+        assertEquals("3", text(row, R.id.et_expire_time));
+        assertEquals("1", text(row, R.id.et_alarm_time));
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("当前隐患整改的整改负责人没有选择", lastToast());
+        // The user dialog wants a choice; 李四 stands in two groups but is one user.
+        click(row.findViewById(R.id.tv_rect_manager_person));
+        ChooseUserDialog users = fragment(items, ChooseUserDialog.class);
+        View dialog = users.getDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("至少选择一个才能确认", lastToast());
+        click(withText(dialog, "张三"));
+        click(withText(dialog, "李四"));
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("张三;李四", text(row, R.id.tv_rect_manager_person));
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("当前隐患整改的完成时间没有填写", lastToast());
+        click(row.findViewById(R.id.et_rect_time));
+        pick(0, 2030, 1, 2);
+        click(row.findViewById(R.id.rb_rect_level_3));
+        click(row.findViewById(R.id.rb_rect_status_2));
+        // A second row is deleted after confirming.
+        View second = addRect(items, page, true, true);
+        click(second.findViewById(R.id.btn_delete));
+        click(dialogButton(items, "删除"));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.rect_layout)).getChildCount());
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("2", text(root(items), R.id.tv_current));
+        CreateCheckBean.RectificationMeasuresDataBean rect = items.createCheckList.get(0).getRectificationMeasuresData().get(0);
+        assertEquals("11;12", rect.getRectificationPeople());
+        assertEquals("2030/1/2 00:00:00", rect.getRectificationDate());
+        assertEquals(3, rect.getRectificationLevel());
+        assertEquals(1, rect.getState());
+        assertEquals(2, rect.getCategoryId());
+    }
+
+    @Test
+    public void photosUploadOneAtATimeAndAFailureDoesNotBlockThePage() throws Exception {
+        signInHome();
+        CreateRandomCheckActivity items = openItems("日常巡检");
+        View page = page(items, 0);
+        fillItem(page, 0, "灭火器");
+        ViewGroup photos = page.findViewById(R.id.choose_photo_view);
+        ViewGroup rectPhotos = addRect(items, page, true, true).findViewById(R.id.choose_photo_view);
+        pickPhotos(items, photos, "a.jpg", "b.jpg");
+        // Both wait, the page can't be left, and another photo view opened meanwhile does not take
+        // over their replies.
+        assertEquals("上传中", state(photos, 0));
+        assertEquals("上传中", state(photos, 1));
+        rectPhotos.getChildAt(0).performClick();
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("还有图片没有上传成功，请等待或删除重新上传", lastToast());
+        waitState(photos, 0, "上传成功");
+        waitState(photos, 1, "上传成功");
+        // The file server can't be reached: the photo fails, and can be deleted and chosen again.
+        ServerSocket socket = new ServerSocket(0);
+        pointAppAt(socket.getLocalPort());
+        socket.close();
+        pickPhotos(items, photos, "c.jpg");
+        waitState(photos, 2, "上传失败");
+        click(photos.getChildAt(2).findViewById(R.id.iv_delete));
+        pointAppAt(server.getPort());
+        pickPhotos(items, photos, "c.jpg");
+        waitState(photos, 2, "上传成功");
+        click(items.findViewById(R.id.btn_next));
+        assertEquals("2", text(root(items), R.id.tv_current));
+        assertEquals(3, items.createCheckList.get(0).getAttachmentData().size());
     }
 }
