@@ -241,6 +241,7 @@ public class RandomCheckTest extends AppHarness {
         fillItem(page, 0, "灭火器过期");
         click(page.findViewById(R.id.rb_rect_result_no));
         type(page, R.id.tv_check_question_remark, "两具灭火器过期");
+        type(page, R.id.et_check_temporary_step, "临时增配");
         ViewGroup photos = page.findViewById(R.id.choose_photo_view);
         pickPhotos(items, photos, "a.jpg");
         waitState(photos, 0, online ? "上传成功" : "本地缓存");
@@ -275,6 +276,7 @@ public class RandomCheckTest extends AppHarness {
         String details = check.get("Details").getAsString();
         JsonObject item = JsonParser.parseString(details).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", item.get("Result").getAsString());
+        assertEquals("临时增配", item.get("TempMeasures").getAsString());
         assertTrue(details.contains("\"CategoryName\":\"电气安全\",\"Contents\":\"配电柜接地\""));
         JsonObject rect = first(item.get("RectificationMeasuresData").getAsString());
         assertEquals("12", rect.get("RectificationPeople").getAsString());
@@ -455,6 +457,7 @@ public class RandomCheckTest extends AppHarness {
         assertEquals("当前隐患整改的完成时间没有填写", lastToast());
         click(row.findViewById(R.id.et_rect_time));
         pick(0, 2030, 1, 2);
+        click(row.findViewById(R.id.rb_rect_level_2));
         click(row.findViewById(R.id.rb_rect_level_3));
         click(row.findViewById(R.id.rb_rect_status_2));
         // A second row is deleted after confirming.
