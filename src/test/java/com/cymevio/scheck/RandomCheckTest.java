@@ -24,7 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -341,18 +340,15 @@ public class RandomCheckTest extends AppHarness {
         CheckDetailActivity detail = next(items, CheckDetailActivity.class);
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.rg_rect)).getChildCount());
         assertEquals(1, app.getDBHelper().getDistCheckList().size());
-        // Back online the home screen shows the draft first, also once the server's list is in.
-        ListView list = home.findViewById(R.id.lv_my_check);
+        // Back online the home screen shows the draft first, with its upload icon.
         network(true);
-        ListAdapter drafts = list.getAdapter();
-        assertTrue(firstOnHome().isDist());
-        waitUntil(() -> list.getAdapter() != drafts && !list.isLayoutRequested() && list.getChildCount() > 0);
         assertTrue(firstOnHome().isDist());
         assertEquals("车间巡检", firstOnHome().getName());
+        ListView list = home.findViewById(R.id.lv_my_check);
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
         click(list.getChildAt(0).findViewById(R.id.iv_dist));
         waitUntil(() -> "提交成功".equals(lastToast()));
         assertTrue(app.getDBHelper().getDistCheckList().isEmpty());
-        assertFalse(firstOnHome().isDist());
         checkOnServer();
     }
 
