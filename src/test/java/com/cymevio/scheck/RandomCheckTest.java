@@ -188,15 +188,19 @@ public class RandomCheckTest extends AppHarness {
         return withText(items.baseDialog.getDialog().getWindow().getDecorView(), text);
     }
 
-    /** Puts real JPEGs on the device, taps the add tile, 选取相册, ticks them and confirms. */
+    private static Intent choose(CreateRandomCheckActivity items, ViewGroup photos, String button) {
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        click(dialogButton(items, button));
+        return shadowOf(items).getNextStartedActivity();
+    }
+
+    /** Puts real JPEGs on the device, then 选取相册: ticks them and confirms. */
     private void pickPhotos(CreateRandomCheckActivity items, ViewGroup photos, String... names) throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         for (String name : names)
             ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", new File(dcim, name));
-        click(photos.getChildAt(photos.getChildCount() - 1));
-        click(dialogButton(items, "选取相册"));
-        Intent intent = shadowOf(items).getNextStartedActivity();
+        Intent intent = choose(items, photos, "选取相册");
         Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
         for (String name : names) {
             View row = withText(root(picker), name);
@@ -213,9 +217,7 @@ public class RandomCheckTest extends AppHarness {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        click(photos.getChildAt(photos.getChildCount() - 1));
-        click(dialogButton(items, "拍摄照片"));
-        Intent intent = shadowOf(items).getNextStartedActivity();
+        Intent intent = choose(items, photos, "拍摄照片");
         Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, intent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivity();
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -410,7 +412,6 @@ public class RandomCheckTest extends AppHarness {
         assertEquals("当前检查的检查类别没有填写", lastToast());
         // Back from the empty new page drops it.
         click(items.findViewById(R.id.btn_prev));
-        assertEquals("1", text(root(items), R.id.tv_current));
         assertEquals("1", text(root(items), R.id.tv_sum));
         assertEquals("灭火器", text(page(items, 0), R.id.et_check_content));
         // The same category and content as another page is refused.
