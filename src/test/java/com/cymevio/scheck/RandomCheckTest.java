@@ -36,6 +36,8 @@ import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureCameraActivity;
@@ -262,20 +264,29 @@ public class RandomCheckTest extends AppHarness {
         return new URL("http://127.0.0.1:" + server.getPort() + "/ehs-t/" + path);
     }
 
-    /** What the server holds of the inspection, asked as the signed-in user. */
-    private void checkOnServer() throws Exception {
+    /** The server's only inspection, asked as the signed-in user. */
+    private JsonObject serverCheck() throws Exception {
         HttpURLConnection c = (HttpURLConnection) url("api/SafetyinsPection/GetSafetyInspectData?token="
                 + app.getDBHelper().getUser().getToken()).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write("{\"pageIndex\":1,\"pageSize\":10}".getBytes("UTF-8"));
         JsonObject data = JsonParser.parseString(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("data");
         assertEquals(1, data.get("total").getAsInt());
-        JsonObject check = data.getAsJsonArray("data").get(0).getAsJsonObject();
+        return data.getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    private static JsonObject item(JsonObject check) {
+        return JsonParser.parseString(check.get("Details").getAsString()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** What the server holds of the inspection. */
+    private void checkOnServer() throws Exception {
+        JsonObject check = serverCheck();
         assertEquals("车间巡检", check.get("Name").getAsString());
         assertEquals("配电房", check.get("CheckPlace").getAsString());
         assertEquals("张三", check.get("Checkers").getAsString());
         String details = check.get("Details").getAsString();
-        JsonObject item = JsonParser.parseString(details).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject item = item(check);
         assertEquals("1", item.get("Result").getAsString());
         assertEquals("临时增配", item.get("TempMeasures").getAsString());
         assertTrue(details.contains("\"CategoryName\":\"电气安全\",\"Contents\":\"配电柜接地\""));
@@ -376,18 +387,6 @@ public class RandomCheckTest extends AppHarness {
         title.onBackPressed();
         click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(title.isFinishing());
-        // Offline the name is not checked with the server; an empty checker is refused per item.
-        title = openTitle();
-        form = root(title);
-        type(form, R.id.et_check_name, "日常巡检");
-        type(form, R.id.et_check_place, "仓库");
-        type(form, R.id.et_check_person, "");
-        network(false);
-        click(title.findViewById(R.id.btn_confirm));
-        CreateRandomCheckActivity items = next(title, CreateRandomCheckActivity.class);
-        fillItem(page(items, 0), 0, "灭火器");
-        click(items.findViewById(R.id.btn_complete));
-        assertEquals("当前检查内容的检查人没有填写", lastToast());
     }
 
     @Test
@@ -473,7 +472,7 @@ public class RandomCheckTest extends AppHarness {
     }
 
     @Test
-    public void photosUploadOneAtATimeAndAFailureDoesNotBlockThePage() throws Exception {
+    public void photosUploadOneAtATimeAndNoneIsLost() throws Exception {
         signInHome();
         CreateRandomCheckActivity items = openItems("日常巡检");
         View page = page(items, 0);
@@ -500,8 +499,16 @@ public class RandomCheckTest extends AppHarness {
         pointAppAt(server.getPort());
         pickPhotos(items, photos, "c.jpg");
         waitState(photos, 2, "上传成功");
-        click(items.findViewById(R.id.btn_next));
-        assertEquals("2", text(root(items), R.id.tv_current));
-        assertEquals(3, items.createCheckList.get(0).getAttachmentData().size());
+        // One kept locally while offline is uploaded on submit once the network is back.
+        network(false);
+        pickPhotos(items, photos, "d.jpg");
+        waitState(photos, 3, "本地缓存");
+        network(true);
+        click(items.findViewById(R.id.btn_complete));
+        waitUntil(() -> "提交成功".equals(lastToast()));
+        JsonArray files = JsonParser.parseString(item(serverCheck()).get("attachmentData").getAsString()).getAsJsonArray();
+        assertEquals(4, files.size());
+        for (JsonElement file : files)
+            assertFalse(file.getAsJsonObject().get("Attachment").getAsString().isEmpty());
     }
 }

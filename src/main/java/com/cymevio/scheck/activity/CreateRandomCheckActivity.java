@@ -374,14 +374,11 @@ public class CreateRandomCheckActivity extends BaseActivity {
             if (bean != null) {
                 if (CommonUtil.isNetWorkAvailable(false)) {
                     showProgressDialog("提交数据中...");
-                    // New checks are created directly. Edited ones are updated, unless they are
-                    // "dist" checks, whose local files must be uploaded first.
+                    // New checks first upload the photos kept locally while offline, and are then
+                    // created. Edited ones are updated, unless they are "dist" checks, whose local
+                    // files must be uploaded first too.
                     if (detail == null) {
-                        getApi().SafetyInspectApproval(
-                                getDBHelper().getUser().getToken(),
-                                CheckHelper.getSaveCheck(),
-                                createCheckList,
-                                new CreateCallBack());
+                        uploadDistCheckData(CheckHelper.getSaveCheck(), createCheckList);
                     }
                     else {
                         // The guid is set first so the update targets the existing record;
