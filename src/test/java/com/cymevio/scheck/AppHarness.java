@@ -43,6 +43,10 @@ public abstract class AppHarness {
 
     @Before
     public void startServer() throws Exception {
+        // FileProvider caches the folders of the first test's device; each test has new ones.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = InspectionServer.start(0);
         app = (SCheckApplication) RuntimeEnvironment.getApplication();
         pointAppAt(server.getPort());

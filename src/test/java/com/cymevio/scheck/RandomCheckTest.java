@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,24 +42,20 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureCameraActivity;
 import com.maplejaw.library.PhotoPickActivity;
 
-import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,12 +69,6 @@ public class RandomCheckTest extends AppHarness {
 
     private MainActivity home;
     private NetworkInfo network;
-
-    /** A finished test's home screen would hear the next test's events. */
-    @After
-    public void leaveHome() {
-        EventBus.getDefault().unregister(home);
-    }
 
     /** The first shown TextView under root with this text. */
     private static TextView withText(View root, String text) {
@@ -215,10 +204,6 @@ public class RandomCheckTest extends AppHarness {
 
     /** 拍摄照片: the device's camera writes a JPEG where it is asked to and reports success. */
     private void takePhoto(CreateRandomCheckActivity items, ViewGroup photos) throws Exception {
-        // FileProvider caches the folders of the first test's device.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Intent intent = choose(items, photos, "拍摄照片");
         Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, intent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivity();

@@ -339,4 +339,58 @@ public class TemplateCheckTest extends AppHarness {
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(title.isFinishing());
     }
+
+    @Test
+    public void photosUploadIntoTheirOwnGridOneAtATimeAndAFailureBlocksNothing() throws Exception {
+        MainActivity home = signInWithData();
+        chooseTemplate(home, R.id.fab_time_line, 1);
+        CreateTimeLineCheckTitleActivity title = next(home, CreateTimeLineCheckTitleActivity.class);
+        pickDate(title.findViewById(R.id.tv_check_time), 2024, 5, 9);
+        click(title.findViewById(R.id.btn_confirm));
+        waitUntil(() -> shadowOf(title).peekNextStartedActivity() != null);
+        CreateTimeLineCheckActivity check = next(title, CreateTimeLineCheckActivity.class);
+        View page = page(check, 0);
+        click(page.findViewById(R.id.rb_rect_result_no));
+        clickText(check.getWindow().getDecorView(), "新增隐患整改");
+        ViewGroup grid = page.findViewById(R.id.choose_photo_view);
+        ViewGroup rectGrid = ((ViewGroup) page.findViewById(R.id.rect_layout)).getChildAt(0).findViewById(R.id.choose_photo_view);
+        // The item's photo is still on its way when the rectification row's grid is opened.
+        Intent toCamera = addPhoto(check, grid, R.id.btn_base_dialog_negative);
+        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, toCamera).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        RectificationTest.jpeg(new File(camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(check).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        rectGrid.getChildAt(0).findViewById(R.id.rl_photo).performClick();
+        waitUntil(() -> "上传成功".equals(text(grid.getChildAt(0), R.id.tv_state)));
+        // A photo the file server never gets fails, and the next one still uploads.
+        java.net.ServerSocket dead = new java.net.ServerSocket(0);
+        pointAppAt(dead.getLocalPort());
+        dead.close();
+        takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
+        waitUntil(() -> "上传失败".equals(text(grid.getChildAt(1), R.id.tv_state)));
+        pointAppAt(server.getPort());
+        takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
+        waitUntil(() -> "上传成功".equals(text(grid.getChildAt(2), R.id.tv_state)));
+        click(grid.getChildAt(1).findViewById(R.id.iv_delete));
+        // One kept locally while offline is uploaded on submit once the network is back.
+        network(false);
+        takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
+        assertEquals("本地缓存", text(grid.getChildAt(2), R.id.tv_state));
+        network(true);
+        pickDate(((ViewGroup) page.findViewById(R.id.rect_layout)).getChildAt(0).findViewById(R.id.et_rect_time), 2024, 6, 1);
+        click(((ViewGroup) page.findViewById(R.id.rect_layout)).getChildAt(0).findViewById(R.id.tv_rect_manager_person));
+        android.app.Dialog users = fragment(check, ChooseUserDialog.class).getDialog();
+        ListView lv = users.findViewById(R.id.lv_user);
+        ((CheckBox) lv.getAdapter().getView(1, null, lv).findViewById(R.id.cb_user)).setChecked(true);
+        click(users.findViewById(R.id.btn_confirm));
+        click(check.findViewById(R.id.btn_next));
+        click(check.findViewById(R.id.btn_next));
+        waitUntil(() -> "提交成功".equals(lastToast()));
+        List<com.cymevio.scheck.bean.UploadFileBean> files = stored(home).getDetailList().get(0).getFiles();
+        assertEquals(3, files.size());
+        for (com.cymevio.scheck.bean.UploadFileBean file : files)
+            assertTrue(file.getAttachment() != null && !file.getAttachment().isEmpty());
+    }
 }

@@ -140,11 +140,12 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
         } else {
             if (CommonUtil.isNetWorkAvailable(false)) {
                 showProgressDialog("提交数据中...");
-                // With no detail this is a new check, so it is created. A detail that is not a
-                // local draft already exists on the server, so it is updated. A local draft may
-                // still hold local files, so those are uploaded first.
+                // With no detail this is a new check: the photos kept locally while offline are
+                // uploaded first, then it is created. A detail that is not a local draft already
+                // exists on the server, so it is updated. A local draft may still hold local
+                // files, so those are uploaded first.
                 if (detail == null) {
-                    getApi().SafetyInspectApproval(getDBHelper().getUser().getToken(), CheckHelper.getSaveCheck(), createCheckList, new CreateCallBack());
+                    uploadDistCheckData(CheckHelper.getSaveCheck(), createCheckList);
                 } else {
                     if (!detail.isDist()) {
                         getApi().UpdateSafetyInspectApproval(getDBHelper().getUser().getToken(), CheckHelper.getSaveCheck(), createCheckList, new CreateCallBack());

@@ -434,27 +434,37 @@ public class CreateTimeLineFragment extends BaseFragment {
             if (activity != null) {
                 getDBHelper().refreshToken(token);
                 UploadFileBean uploadFileBean = getParseHelper().getUploadFile(response);
-                currentChoosePhotoView.setPhotoViewState(true, path, uploadFileBean);
-                // Dequeues the finished file from both parallel queues together so their indexes
-                // stay aligned.
-                needUploadFiles.remove(0);
-                photoViewList.remove(0);
-                if (needUploadFiles.size() > 0) {
-                    // Next queued file belongs to the main photo view or to a rectification layout
-                    if (photoViewList.get(0) == CreateTimeLineFragment.this.choosePhotoView) {
-                        getApi().SaveCheckUploadFile(getDBHelper().getUser().getToken(),
-                                new File(needUploadFiles.get(0)),
-                                new SaveUploadFileCallBack(choosePhotoView, needUploadFiles.get(0)));
-                    } else {
-                        getApi().SaveRectUploadFile(getDBHelper().getUser().getToken(),
-                                new File(needUploadFiles.get(0)),
-                                new SaveUploadFileCallBack(choosePhotoView, needUploadFiles.get(0)));
-                    }
+                // The tile is looked up in the view this file was queued for, which need not be
+                // the one the user opened last.
+                choosePhotoView.setPhotoViewState(true, path, uploadFileBean);
+                uploadNext();
+            }
+        }
 
+        /**
+         * Also runs after a failed upload, so a failed photo never blocks the page.
+         */
+        private void uploadNext() {
+            // Dequeues the finished file from both parallel queues together so their indexes
+            // stay aligned.
+            needUploadFiles.remove(0);
+            photoViewList.remove(0);
+            if (needUploadFiles.size() > 0) {
+                ChoosePhotoView next = photoViewList.get(0);
+                // Next queued file belongs to the main photo view or to a rectification layout
+                if (next == CreateTimeLineFragment.this.choosePhotoView) {
+                    getApi().SaveCheckUploadFile(getDBHelper().getUser().getToken(),
+                            new File(needUploadFiles.get(0)),
+                            new SaveUploadFileCallBack(next, needUploadFiles.get(0)));
                 } else {
-                    // Queue drained: the next uploadFile() call starts a new round.
-                    isUploadFile = false;
+                    getApi().SaveRectUploadFile(getDBHelper().getUser().getToken(),
+                            new File(needUploadFiles.get(0)),
+                            new SaveUploadFileCallBack(next, needUploadFiles.get(0)));
                 }
+
+            } else {
+                // Queue drained: the next uploadFile() call starts a new round.
+                isUploadFile = false;
             }
         }
 
@@ -473,6 +483,7 @@ public class CreateTimeLineFragment extends BaseFragment {
                     return;
                 }
                 choosePhotoView.setPhotoViewState(false, path, null);
+                uploadNext();
             }
         }
 
@@ -481,6 +492,7 @@ public class CreateTimeLineFragment extends BaseFragment {
             super.onFailure(t);
             if (activity != null) {
                 choosePhotoView.setPhotoViewState(false, path, null);
+                uploadNext();
             }
         }
     }
