@@ -26,6 +26,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cymevio.scheck.activity.CheckDetailActivity;
 import com.cymevio.scheck.activity.CreateRandomCheckActivity;
@@ -338,6 +339,9 @@ public class RandomCheckTest extends AppHarness {
         CheckDetailActivity detail = next(items, CheckDetailActivity.class);
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.rg_rect)).getChildCount());
         assertEquals(1, app.getDBHelper().getDistCheckList().size());
+        // Back on the home screen, still offline, the draft is listed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        assertTrue(firstOnHome().isDist());
         // Back online the home screen shows the draft first, with its upload icon.
         network(true);
         assertTrue(firstOnHome().isDist());

@@ -180,7 +180,7 @@ public class SessionTest extends SessionHarness {
         assertNull(app.getDBHelper().getUser());
         // Back on the home screen, it asks to log in again.
         settings.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
         idle();
         assertNotNull(fragment(home, LoginDialog.class));
     }

@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
     TextView tvPrivacy;
 
     private ConnectionChangeReceiver receiver;
-    // The state seen by the last load, so that only a change back to online or a logout seen on
-    // return reloads.
+    // The state seen by the last load, so that a change back to online reloads, and a logout seen
+    // on return asks to log in.
     private boolean online;
     private boolean signedIn;
 
@@ -145,10 +145,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Logged out elsewhere (settings) while this screen was hidden.
-        if (signedIn && getDBHelper().getUser() == null)
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen: a logout there asks to log in again, and drafts saved there
+        // show at once.
+        if (signedIn || getDBHelper().getUser() != null)
             loadData();
     }
 
@@ -184,8 +185,8 @@ public class MainActivity extends BaseActivity {
         if (user == null)
             return;
         String token = user.getToken();
-        getApi().GetSafetyInspectData(token, 1, 10, new CheckCallBack());
-        getApi().GetRectificationMeasuresData(token, 1, 10, new RectCallBack());
+        getApi().GetSafetyInspectData(token, 1, 10, new ListCallBack(false));
+        getApi().GetRectificationMeasuresData(token, 1, 10, new ListCallBack(true));
     }
 
     private void showCheckList(List<CheckListBean> list) {
@@ -288,7 +289,16 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    class CheckCallBack extends PageCallback {
+    /**
+     * Page 1 of the user's inspections, or of the rectifications.
+     */
+    class ListCallBack extends PageCallback {
+        private final boolean rect;
+
+        ListCallBack(boolean rect) {
+            this.rect = rect;
+        }
+
         @Override
         public int getCurrentPage() {
             return 1;
@@ -299,7 +309,10 @@ public class MainActivity extends BaseActivity {
             super.onSuccess(token, data, currentPage, maxPage, isFirstPage, isLastPage);
             getDBHelper().refreshToken(token);
             srlLayout.setRefreshing(false);
-            showCheckList(getParseHelper().parseCheckList(data));
+            if (rect)
+                showRectList(getParseHelper().parseRectList(data));
+            else
+                showCheckList(getParseHelper().parseCheckList(data));
         }
 
         @Override
@@ -314,33 +327,6 @@ public class MainActivity extends BaseActivity {
         public void onFailure(Throwable t, int code) {
             super.onFailure(t, code);
             srlLayout.setRefreshing(false);
-            ToastUtil.showMessage("获取数据失败");
-        }
-    }
-
-    class RectCallBack extends PageCallback {
-        @Override
-        public int getCurrentPage() {
-            return 1;
-        }
-
-        @Override
-        public void onSuccess(String token, JSONObject data, int currentPage, int maxPage, boolean isFirstPage, boolean isLastPage) {
-            super.onSuccess(token, data, currentPage, maxPage, isFirstPage, isLastPage);
-            getDBHelper().refreshToken(token);
-            showRectList(getParseHelper().parseRectList(data));
-        }
-
-        @Override
-        public void onError(String token, int code, String msg, int currentPage) {
-            super.onError(token, code, msg, currentPage);
-            getDBHelper().refreshToken(token);
-            ToastUtil.showMessage(msg);
-        }
-
-        @Override
-        public void onFailure(Throwable t, int code) {
-            super.onFailure(t, code);
             ToastUtil.showMessage("获取数据失败");
         }
     }
