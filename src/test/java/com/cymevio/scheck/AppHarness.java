@@ -3,11 +3,20 @@ package com.cymevio.scheck;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymevio.scheck.activity.MainActivity;
@@ -15,11 +24,18 @@ import com.cymevio.scheck.base.BaseActivity;
 import com.cymevio.scheck.dialog.LoginDialog;
 import com.cymevio.scheck.utils.ActivityStack;
 import com.cymevio.scheck.utils.CodeUtils;
+import com.luck.picture.lib.PictureCameraActivity;
+import com.maplejaw.library.PhotoPickActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import server.InspectionServer;
@@ -87,6 +104,44 @@ public abstract class AppHarness {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Takes the network away or gives it back, with the broadcast the device sends. */
+    protected void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** A real small JPEG, as a camera or the gallery would hold it. */
+    protected static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Plays the device camera that the app asked for: writes a JPEG where asked and reports success. */
+    protected static void takePhoto(Activity from, Intent toCamera) throws Exception {
+        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, toCamera).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(from).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Ticks the newest picture in the gallery stand-in and confirms. */
+    protected static void pickFromGallery(Activity from, Intent toPicker) {
+        Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, toPicker).setup().get();
+        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        ArrayList<View> ok = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(ok.get(0));
+        shadowOf(from).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     protected static void idle() {

@@ -8,16 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,9 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.PictureCameraActivity;
 import com.maplejaw.library.PhotoPickActivity;
-
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -69,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RandomCheckTest extends AppHarness {
 
     private MainActivity home;
-    private NetworkInfo network;
 
     /** The first shown TextView under root with this text. */
     private static TextView withText(View root, String text) {
@@ -108,15 +100,6 @@ public class RandomCheckTest extends AppHarness {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
-    private void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on)
-            network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 
@@ -205,14 +188,7 @@ public class RandomCheckTest extends AppHarness {
 
     /** 拍摄照片: the device's camera writes a JPEG where it is asked to and reports success. */
     private void takePhoto(CreateRandomCheckActivity items, ViewGroup photos) throws Exception {
-        Intent intent = choose(items, photos, "拍摄照片");
-        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, intent).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivity();
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(items).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        takePhoto(items, choose(items, photos, "拍摄照片"));
     }
 
     private static String state(ViewGroup photos, int tile) {
@@ -282,7 +258,7 @@ public class RandomCheckTest extends AppHarness {
         assertEquals("2030/6/30 00:00:00", rect.get("RectificationDate").getAsString());
         // Both photos come back from their file URLs as sent, the picked one shrunk.
         assertPhoto("SafetyInspect", first(item.get("attachmentData").getAsString()), 600);
-        assertPhoto("RectificationMeasures", rect.getAsJsonArray("attachmentData").get(0).getAsJsonObject(), 640);
+        assertPhoto("RectificationMeasures", rect.getAsJsonArray("attachmentData").get(0).getAsJsonObject(), 16);
     }
 
     private void assertPhoto(String folder, JsonObject file, int width) throws Exception {

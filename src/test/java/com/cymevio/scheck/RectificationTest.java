@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.provider.MediaStore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,11 +29,7 @@ import com.cymevio.scheck.callback.BaseCallback;
 import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
-import com.luck.picture.lib.PictureCameraActivity;
-import com.maplejaw.library.PhotoPickActivity;
 
-
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,22 +37,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class RectificationTest extends AppHarness {
-
-    /** A real small JPEG, as a camera or the gallery would hold it. */
-    static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
 
     /** Sends a request through the app's ServerApi and waits for its reply data. */
     private static JSONObject reply(java.util.function.Consumer<BaseCallback> request) throws Exception {
@@ -192,19 +171,6 @@ public class RectificationTest extends AppHarness {
         click(detail.baseDialog.getDialog().findViewById(button));
     }
 
-    /** Plays the device camera: writes a JPEG where the app asked and reports success. */
-    private static void takePhoto(RectDetailActivity detail) throws Exception {
-        Intent toCamera = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, toCamera).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        // The file provider maps the output uri onto the app's external Pictures dir.
-        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(detail).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        idle();
-    }
-
     private static String tileState(RectDetailActivity detail, int index) {
         ViewGroup grid = detail.findViewById(R.id.choose_photo_view);
         return text(grid.getChildAt(index), R.id.tv_state);
@@ -229,7 +195,7 @@ public class RectificationTest extends AppHarness {
         click(detail.findViewById(R.id.rb_rect_status_2));
         pickDate(detail.findViewById(R.id.et_rect_time), 2024, 6, 1);
         addPhoto(detail, R.id.btn_base_dialog_negative);
-        takePhoto(detail);
+        takePhoto(detail, shadowOf(detail).getNextStartedActivityForResult().intent);
         waitUntil(() -> "上传成功".equals(tileState(detail, 0)));
         click(detail.findViewById(R.id.btn_confirm));
         waitUntil(() -> "修改成功".equals(lastToast()));
@@ -245,27 +211,6 @@ public class RectificationTest extends AppHarness {
         assertTrue(new java.net.URL(url).openStream().read() >= 0);
     }
 
-    /** Ticks the newest picture in the gallery stand-in and confirms. */
-    private static void pickFromGallery(RectDetailActivity detail) {
-        Intent toPicker = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, toPicker).setup().get();
-        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
-        ArrayList<View> ok = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        click(ok.get(0));
-        shadowOf(detail).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
-
-    private void network(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
     @Test
     public void offlineEditBecomesADraftListedFirstThatUploadsFromItsIcon() throws Exception {
         raise("12", "李四", "2024/05/20 00:00:00", "楼梯扶手松动", "消防通道堵塞");
@@ -277,7 +222,7 @@ public class RectificationTest extends AppHarness {
         pickDate(detail.findViewById(R.id.et_rect_time), 2024, 7, 1);
         jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_1.jpg"));
         addPhoto(detail, R.id.btn_base_dialog_positive);
-        pickFromGallery(detail);
+        pickFromGallery(detail, shadowOf(detail).getNextStartedActivityForResult().intent);
         assertEquals("本地缓存", tileState(detail, 0));
         click(detail.findViewById(R.id.btn_confirm));
         assertEquals("网络不可用，已缓存到本地", lastToast());

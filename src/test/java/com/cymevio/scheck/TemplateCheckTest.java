@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -35,7 +32,6 @@ import com.cymevio.scheck.dialog.ChooseTemplateDialog;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
 import com.cymevio.scheck.utils.ACache;
 import com.luck.picture.lib.PictureCameraActivity;
-import com.maplejaw.library.PhotoPickActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +41,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class TemplateCheckTest extends AppHarness {
 
@@ -96,35 +91,6 @@ public class TemplateCheckTest extends AppHarness {
         click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.rl_photo));
         click(check.baseDialog.getDialog().findViewById(button));
         return shadowOf(check).getNextStartedActivityForResult().intent;
-    }
-
-    /** Plays the device camera: writes a JPEG where the app asked and reports success. */
-    private static void takePhoto(Activity from, Intent toCamera) throws Exception {
-        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, toCamera).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        RectificationTest.jpeg(new File(camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(from).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        idle();
-    }
-
-    /** Ticks the newest picture in the gallery stand-in and confirms. */
-    private static void pickFromGallery(Activity from, Intent toPicker) {
-        Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, toPicker).setup().get();
-        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
-        clickText(picker.getWindow().getDecorView(), "确定");
-        shadowOf(from).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
-
-    private void network(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
     }
 
     /** The newest inspection the server holds for the signed-in user, as the app reads it. */
@@ -235,7 +201,7 @@ public class TemplateCheckTest extends AppHarness {
         CreateTimeLineCheckActivity check = next(title, CreateTimeLineCheckActivity.class);
         View first = page(check, 0);
         click(first.findViewById(R.id.rb_rect_result_no));
-        RectificationTest.jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_1.jpg"));
+        jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_1.jpg"));
         ViewGroup grid = first.findViewById(R.id.choose_photo_view);
         pickFromGallery(check, addPhoto(check, grid, R.id.btn_base_dialog_positive));
         assertEquals("本地缓存", text(grid.getChildAt(0), R.id.tv_state));
@@ -355,13 +321,7 @@ public class TemplateCheckTest extends AppHarness {
         ViewGroup grid = page.findViewById(R.id.choose_photo_view);
         ViewGroup rectGrid = ((ViewGroup) page.findViewById(R.id.rect_layout)).getChildAt(0).findViewById(R.id.choose_photo_view);
         // The item's photo is still on its way when the rectification row's grid is opened.
-        Intent toCamera = addPhoto(check, grid, R.id.btn_base_dialog_negative);
-        Activity camera = Robolectric.buildActivity(PictureCameraActivity.class, toCamera).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        RectificationTest.jpeg(new File(camera.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(check).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
         rectGrid.getChildAt(0).findViewById(R.id.rl_photo).performClick();
         waitUntil(() -> "上传成功".equals(text(grid.getChildAt(0), R.id.tv_state)));
         // A photo the file server never gets fails, and the next one still uploads.
