@@ -147,10 +147,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Back from another screen: a logout there asks to log in again, and drafts saved there
-        // show at once.
-        if (signedIn || getDBHelper().getUser() != null)
-            loadData();
+        // Back from another screen: a logout there asks to log in again, and the lists show what
+        // was saved or sent there. The reference data is not fetched again.
+        if (getDBHelper().getUser() == null) {
+            if (signedIn)
+                loadData();
+        } else {
+            showDrafts();
+            if (CommonUtil.isNetWorkAvailable(false))
+                loadLists();
+        }
     }
 
     @Override
@@ -167,8 +173,7 @@ public class MainActivity extends BaseActivity {
         User user = getDBHelper().getUser();
         online = CommonUtil.isNetWorkAvailable(false);
         signedIn = user != null;
-        showCheckList(new ArrayList<CheckListBean>());
-        showRectList(new ArrayList<RectDetailBean>());
+        showDrafts();
         if (user == null) {
             srlLayout.setRefreshing(false);
             login();
@@ -187,6 +192,12 @@ public class MainActivity extends BaseActivity {
         String token = user.getToken();
         getApi().GetSafetyInspectData(token, 1, 10, new ListCallBack(false));
         getApi().GetRectificationMeasuresData(token, 1, 10, new ListCallBack(true));
+    }
+
+    /** The local drafts alone, until the server's lists arrive. */
+    private void showDrafts() {
+        showCheckList(new ArrayList<CheckListBean>());
+        showRectList(new ArrayList<RectDetailBean>());
     }
 
     private void showCheckList(List<CheckListBean> list) {
