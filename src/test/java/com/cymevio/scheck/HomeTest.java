@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
@@ -18,14 +20,19 @@ import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cymevio.scheck.activity.MainActivity;
+import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.RectDetailBean;
+import com.cymevio.scheck.bean.UploadFileBean;
 import com.cymevio.scheck.dialog.LoginDialog;
 import com.cymevio.scheck.helper.DbHelper;
 import com.cymevio.scheck.utils.ACache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends SessionHarness {
 
@@ -38,6 +45,41 @@ public class HomeTest extends SessionHarness {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_check).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_rect).getVisibility());
         assertNotNull(fragment(home, LoginDialog.class));
+    }
+
+    /** Signed out, the 更多 links open no list: they ask to log in, or say so offline. */
+    @Test
+    public void moreLinksAskASignedOutUserToLogIn() throws Exception {
+        MainActivity home = launch();
+        click(fragment(home, LoginDialog.class).getDialog().findViewById(R.id.btn_cancel));
+        assertNull(fragment(home, LoginDialog.class));
+        click(home.findViewById(R.id.more_my_check));
+        assertNotNull(fragment(home, LoginDialog.class));
+        network(false);
+        click(home.findViewById(R.id.more_my_rect));
+        assertEquals("请在有网络的情况先登录，登录后支持离线使用", lastToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A draft uploaded from home while the lists reload leaves no draft row behind, and is listed once. */
+    @Test
+    public void draftUploadedWhileTheListsReloadIsListedOnceFromTheServer() throws Exception {
+        MainActivity home = signIn("zhangsan", "123456");
+        waitUntil(cached());
+        UploadFileBean photo = new UploadFileBean();
+        photo.setAttachmentFilename(CheckListTest.picture("draft.png").getPath());
+        photo.setDist(true);
+        CheckListTest.saveDraft(app, CheckListTest.check("离线检查", "2024/2/1", photo));
+        // Back from another screen: the draft shows, the lists are asked for, and its icon is tapped at once.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        ListView checks = list(home, R.id.lv_my_check);
+        shadowOf(checks).populateItems();
+        checks.getChildAt(0).findViewById(R.id.iv_dist).performClick();
+        waitUntil(() -> ShadowToast.showedToast("提交成功"));
+        for (int i = 0; i < checks.getCount(); i++)
+            assertFalse(((CheckListBean) checks.getItemAtPosition(i)).isDist());
+        waitUntil(listed(home, R.id.lv_my_check, 1));
+        assertEquals("离线检查", ((CheckListBean) checks.getItemAtPosition(0)).getName());
     }
 
     /** The stored user and its token, and a rectification draft saved twice for one server row. */

@@ -142,6 +142,10 @@ public class SessionTest extends SessionHarness {
         waitUntil(shown(home, ReTryDialog.class));
         ReTryDialog retry = fragment(home, ReTryDialog.class);
         assertEquals("获取基础数据失败", ((TextView) retry.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        // Back does not close it: only its button does.
+        retry.getDialog().onBackPressed();
+        idle();
+        assertNotNull(fragment(home, ReTryDialog.class));
         pointAppAt(port);
         click(retry.getDialog().findViewById(R.id.btn_reset));
         assertNull(fragment(home, ReTryDialog.class));
@@ -193,6 +197,9 @@ public class SessionTest extends SessionHarness {
         server = InspectionServer.start(port);
         pull(home);
         waitUntil(shown(home, ReLoginDialog.class));
+        fragment(home, ReLoginDialog.class).getDialog().onBackPressed();
+        idle();
+        assertNotNull(fragment(home, ReLoginDialog.class));
         click(fragment(home, ReLoginDialog.class).getDialog().findViewById(R.id.btn_reset));
         assertNull(app.getDBHelper().getUser());
         Intent front = shadowOf(home).getNextStartedActivity();

@@ -85,12 +85,19 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.more_my_rect)
     void gotoMoreMyRect() {
-        launcher(RectListActivity.class);
+        // The lists load with the stored user's token: without one, the user is asked to log in.
+        if (getDBHelper().getUser() != null)
+            launcher(RectListActivity.class);
+        else
+            login();
     }
 
     @OnClick(R.id.more_my_check)
     void gotoMoreMyCheck() {
-        launcher(CheckListActivity.class);
+        if (getDBHelper().getUser() != null)
+            launcher(CheckListActivity.class);
+        else
+            login();
     }
 
     @Override
@@ -237,6 +244,8 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(ListDataChangeEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
+        // The drafts at once (an uploaded one is gone), then the server's lists.
+        showDrafts();
         loadLists();
     }
 

@@ -21,10 +21,13 @@ import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.bean.NeedUpload;
 import com.cymevio.scheck.bean.UploadFileBean;
 import com.cymevio.scheck.callback.BaseCallback;
+import com.cymevio.scheck.event.ListDataChangeEvent;
 import com.cymevio.scheck.utils.CommonUtil;
 import com.cymevio.scheck.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -314,6 +317,8 @@ public class MainCheckAdapter extends BaseAdapter {
             checkDetailBean.setDist(false);
             mActivity.getDBHelper().deleteDistCheck(checkDetailBean.getDistCheckId());
             notifyDataSetChanged();
+            // The home screen may show another adapter built before the delete: it reloads.
+            EventBus.getDefault().postSticky(new ListDataChangeEvent());
         }
 
         @Override

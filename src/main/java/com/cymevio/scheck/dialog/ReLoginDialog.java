@@ -41,7 +41,8 @@ public class ReLoginDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.Dialog);
         // Back and outside taps are ignored, so the button is the only way out.
-        dialog.setCancelable(false);
+        // The fragment's flag: DialogFragment applies it to the dialog after this method.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -46,7 +46,8 @@ public class ReTryDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.Dialog);
-        dialog.setCancelable(false);
+        // The fragment's flag: DialogFragment applies it to the dialog after this method.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
