@@ -204,7 +204,7 @@ public class RectificationTest extends AppHarness {
 
         // The home screen reloads its list from the server on ListDataChangeEvent.
         ListView lv = home.findViewById(R.id.lv_my_rect);
-        waitUntil(() -> "楼梯扶手松动已完成2024/06/01".equals(rowText(lv.getAdapter().getView(0, null, lv))));
+        waitUntil(() -> lv.getCount() > 0 && "楼梯扶手松动已完成2024/06/01".equals(rowText(lv.getAdapter().getView(0, null, lv))));
         click(after);
         String url = shadowOf(detail).getNextStartedActivity().getStringExtra("pics");
         assertTrue(url.contains("/Resources/RectificationMeasures/1/"));
