@@ -85,17 +85,18 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.more_my_rect)
     void gotoMoreMyRect() {
-        // The lists load with the stored user's token: without one, the user is asked to log in.
-        if (getDBHelper().getUser() != null)
-            launcher(RectListActivity.class);
-        else
-            login();
+        openList(RectListActivity.class);
     }
 
     @OnClick(R.id.more_my_check)
     void gotoMoreMyCheck() {
+        openList(CheckListActivity.class);
+    }
+
+    /** The lists load with the stored user's token: without one, the user is asked to log in. */
+    private void openList(Class list) {
         if (getDBHelper().getUser() != null)
-            launcher(CheckListActivity.class);
+            launcher(list);
         else
             login();
     }
