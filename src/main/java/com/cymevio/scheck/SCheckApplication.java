@@ -126,7 +126,13 @@ public class SCheckApplication extends MultiDexApplication {
 
     private void initHelper() {
         //db init
-        db = new DaoMaster.DevOpenHelper(this, "scheck-db", null).getWritableDatabase();
+        // An upgrade adds the tables a newer schema has and keeps the stored rows.
+        db = new DaoMaster.OpenHelper(this, "scheck-db", null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        }.getWritableDatabase();
         daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
         dbHelper = new DbHelper(daoSession);

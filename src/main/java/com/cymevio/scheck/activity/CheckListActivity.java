@@ -178,7 +178,12 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
                 recyclerView.setAdapter(adapter);
                 recyclerView.refreshComplete();
             } else {
-                CheckListActivity.this.list.addAll(list);
+                // Server items that a draft stands in for are left out here too.
+                for (CheckListBean bean : initFirstPageData(getDBHelper(), list)) {
+                    if (!bean.isDist()) {
+                        CheckListActivity.this.list.add(bean);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
@@ -200,9 +205,11 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
             // depends on it being 1.
             indexPage = totalPage;
             ToastUtil.showMessage(msg);
+            // A failed load-more asks for the same page next time.
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                indexPage--;
                 recyclerView.loadMoreComplete();
             }
         }
@@ -217,6 +224,7 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                indexPage--;
                 recyclerView.loadMoreComplete();
             }
         }

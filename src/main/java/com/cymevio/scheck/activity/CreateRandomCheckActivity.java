@@ -321,13 +321,13 @@ public class CreateRandomCheckActivity extends BaseActivity {
                     }
                 }
             } else {
-                // The pager is moved off the page before it is removed. The branch drops the last
-                // entry of both lists, which is the page just created with nothing valid in it.
+                // The pager is moved off the page before it is removed. The branch drops the page
+                // that was left, which has nothing valid in it, from both lists.
                 currentPosition--;
                 viewPager.setCurrentItem(currentPosition);
-                //当前页没有有效数据，移除最后新建的一页
-                createCheckList.remove(createCheckList.size() - 1);
-                fragments.remove(fragments.size() - 1);
+                //当前页没有有效数据，移除这一页
+                createCheckList.remove(currentPosition + 1);
+                fragments.remove(currentPosition + 1);
                 tvSum.setText(String.valueOf(fragments.size()));
                 pageAdapter.notifyDataSetChanged();
             }
@@ -568,6 +568,8 @@ public class CreateRandomCheckActivity extends BaseActivity {
      * C@1].
      */
     private void uploadDistCheckData(CheckBean checkBean, List<CreateCheckBean> submitList) {
+        // A submit after a failed one queues every local file again, not after what was left.
+        needUploadList.clear();
         for (int i = 0; i < submitList.size(); i++) {
             List<UploadFileBean> attachmentData = submitList.get(i).getAttachmentData();
             List<UploadFileBean> hadUploadList = new ArrayList<UploadFileBean>();
@@ -712,10 +714,11 @@ public class CreateRandomCheckActivity extends BaseActivity {
                     );
                 } else {
                     // All rectification files are done; the merged lists replace each measure's
-                    // attachments before the check is submitted.
+                    // attachments before the check is submitted. Items without measures have no
+                    // map entry and are skipped.
                     for (int i = 0; i < submitList.size(); i++) {
                         List<CreateCheckBean.RectificationMeasuresDataBean> rectificationMeasuresData = submitList.get(i).getRectificationMeasuresData();
-                        for (int j = 0; j < rectificationMeasuresData.size(); j++) {
+                        for (int j = 0; rectificationMeasuresData != null && j < rectificationMeasuresData.size(); j++) {
                             List<UploadFileBean> uploadFileBeans = hadUploadRectMap.get(i).get(j);
                             submitList.get(i).getRectificationMeasuresData().get(j).setAttachmentData(uploadFileBeans);
                         }

@@ -25,8 +25,6 @@ import com.cymevio.scheck.utils.CommonUtil;
 import com.cymevio.scheck.utils.ToastUtil;
 import com.cymevio.scheck.view.CustomerEditView;
 import com.cymevio.scheck.view.CustomerTextView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,10 +75,7 @@ public class CreateRandomCheckTitleActivity extends BaseActivity {
         // The picker is built once and then reused. If the cached list is null or empty, the
         // window stays null, so the next click reads the cache again.
         if (chooseCheckPlaceWindow == null) {
-            final List<CreateCheckPlaceBean> checkPlaceList = new Gson().
-                    fromJson(ACache.get(this).getAsJSONObject("getcheckplacebaselist").
-                            optString("data"), new TypeToken<List<CreateCheckPlaceBean>>() {
-                    }.getType());
+            final List<CreateCheckPlaceBean> checkPlaceList = getParseHelper().parseCheckPlaceList(ACache.get(this).getAsJSONObject("getcheckplacebaselist"));
             if (checkPlaceList != null && checkPlaceList.size() > 0) {
                 chooseCheckPlaceWindow = new OptionsPopupWindow(this);
                 chooseCheckPlaceWindow.setPicker(formatList(checkPlaceList));

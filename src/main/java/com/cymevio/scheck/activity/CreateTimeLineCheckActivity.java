@@ -453,6 +453,8 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
      * empty.
      */
     private void uploadDistCheckData(CheckBean checkBean, List<CreateCheckBean> submitList) {
+        // A submit after a failed one queues every local file again, not after what was left.
+        needUploadList.clear();
         for (int i = 0; i < submitList.size(); i++) {
             List<UploadFileBean> list = new ArrayList<>();
             // getAttachmentData() is iterated without a null check, so every item must carry a

@@ -265,9 +265,9 @@ public class CreateTimeLineCheckTitleActivity extends BaseActivity {
             if (templateInfos != null && !templateInfos.isEmpty()) {
                 for (SafetyInspectTemplateInfo info : templateInfos) {
                     String checkPlace = info.getCheckPlace();
-                    // This builds a ";"-joined list of distinct places by searching for "place;"
+                    // This builds a ";"-joined list of distinct places by searching for ";place;"
                     // in the text built so far. Places A, B, A give "A;B;".
-                    if (!TextUtils.isEmpty(checkPlace) && !checkPlaces.contains(checkPlace + ";")) {
+                    if (!TextUtils.isEmpty(checkPlace) && !(";" + checkPlaces).contains(";" + checkPlace + ";")) {
                         checkPlaces += checkPlace + ";";
                     }
                 }
@@ -415,7 +415,7 @@ public class CreateTimeLineCheckTitleActivity extends BaseActivity {
             if (templateInfos != null && !templateInfos.isEmpty()) {
                 for (SafetyInspectTemplateInfo info : templateInfos) {
                     String checkPlace = info.getCheckPlace();
-                    if (!TextUtils.isEmpty(checkPlace) && !checkPlaces.contains(checkPlace + ";")) {
+                    if (!TextUtils.isEmpty(checkPlace) && !(";" + checkPlaces).contains(";" + checkPlace + ";")) {
                         checkPlaces += checkPlace + ";";
                     }
                 }
@@ -494,7 +494,9 @@ public class CreateTimeLineCheckTitleActivity extends BaseActivity {
             bean.setTemplateId(detail.getTemplateId());
             // The date part of the stored check date is kept so the next screen knows the previous
             // date.
-            bean.setOldCheckTime(detail.getCheckDate().split(" ")[0]);
+            if (detail.getCheckDate() != null) {
+                bean.setOldCheckTime(detail.getCheckDate().split(" ")[0]);
+            }
             intent.putExtra("detail", detail);
         } else {
             bean.setTemplateId(currentTemplate.getId());

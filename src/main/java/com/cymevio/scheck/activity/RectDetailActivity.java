@@ -574,9 +574,10 @@ public class RectDetailActivity extends BaseActivity {
      * 初始化筛选弹窗
      */
     private void initChooseUserWindow() {
-        // The category list comes from the "data" field of the cached category response, so that
-        // cache entry must exist.
-        rectCategoryList = new Gson().fromJson(ACache.get(this).getAsJSONObject("getrectificationmeasurescategorylist")
+        // The category list comes from the "data" field of the cached category response; without
+        // that cache entry the picker is empty.
+        JSONObject categoryCache = ACache.get(this).getAsJSONObject("getrectificationmeasurescategorylist");
+        rectCategoryList = new Gson().fromJson(categoryCache == null ? "[]" : categoryCache
                 .optString("data"), new TypeToken<List<CreateCategoryBean>>() {
         }.getType());
         chooseRectCategoryWindow = new OptionsPopupWindow(this);
@@ -856,7 +857,7 @@ public class RectDetailActivity extends BaseActivity {
         public void onError(int code, String msg, String token) {
             super.onError(code, msg, token);
             // Clearing the flag lets the user save again; the failed photo is marked as failed in
-            // the picker.
+            // the picker, and the photos queued after it go on.
             isUploadFile = false;
             getDBHelper().refreshToken(token);
             if (code == 301) {
@@ -866,6 +867,7 @@ public class RectDetailActivity extends BaseActivity {
                 finish();
             } else {
                 choosePhotoView.setPhotoViewState(false, path, null);
+                uploadNext();
             }
         }
 
@@ -875,6 +877,18 @@ public class RectDetailActivity extends BaseActivity {
             isUploadFile = false;
             ToastUtil.showMessage("上传失败，请重试");
             choosePhotoView.setPhotoViewState(false, path, null);
+            uploadNext();
+        }
+
+        /**
+         * Drops the failed path from the queue and starts the next queued one, if any.
+         */
+        private void uploadNext() {
+            needUploadFiles.remove(0);
+            if (needUploadFiles.size() > 0) {
+                isUploadFile = true;
+                getApi().SaveRectUploadFile(getDBHelper().getUser().getToken(), new File(needUploadFiles.get(0)), new SaveUploadFileCallBack(needUploadFiles.get(0)));
+            }
         }
     }
 }

@@ -160,7 +160,14 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
                 recyclerView.setAdapter(adapter);
                 recyclerView.refreshComplete();
             } else {
-                RectListActivity.this.list.addAll(list);
+                // Server items with a local counterpart are left out here too.
+                List<RectDetailBean> merged = new ArrayList<>();
+                getDistRectList(getDBHelper(), merged, list);
+                for (RectDetailBean bean : merged) {
+                    if (!bean.isDist()) {
+                        RectListActivity.this.list.add(bean);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }
@@ -180,10 +187,11 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
             indexPage = page;
             ToastUtil.showMessage("获取数据失败");
             // Page 1 means the refresh spinner is running; any other page means the load-more
-            // footer is.
+            // footer is, and the next load-more asks for the failed page again.
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                indexPage--;
                 recyclerView.loadMoreComplete();
             }
         }
@@ -196,6 +204,7 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
             if (indexPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                indexPage--;
                 recyclerView.loadMoreComplete();
             }
         }

@@ -80,6 +80,8 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Simp
         holder.tvCheckName.setText(checkDetailListBean.getName());
         if (!TextUtils.isEmpty(checkDetailListBean.getCheckDate()))
             holder.tvCheckTime.setText(checkDetailListBean.getCheckDate().split(" ")[0]);
+        else
+            holder.tvCheckTime.setText("");
         holder.tvCheckPlace.setText(checkDetailListBean.getCheckPlace());
         holder.tvCheckPerson.setText(checkDetailListBean.getCheckers());
 

@@ -84,6 +84,8 @@ public class MainCheckAdapter extends BaseAdapter {
             // Only the text before the first space is shown; a value of the form "day time"
             // displays just the day part.
             holder.tvCheckTime.setText(checkDetailListBean.getCheckDate().split(" ")[0]);
+        } else {
+            holder.tvCheckTime.setText("");
         }
         holder.tvCheckPlace.setText(checkDetailListBean.getCheckPlace());
         holder.tvCheckPerson.setText(checkDetailListBean.getCheckers());

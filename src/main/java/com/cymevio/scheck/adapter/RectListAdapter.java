@@ -74,8 +74,10 @@ public class RectListAdapter extends RecyclerView.Adapter<RectListAdapter.Simple
         holder.tvRectStep.setText(rectListBean.getRectificationProblemDesc());
         if (!TextUtils.isEmpty(rectListBean.getRectificationDate())) {
             // Only the text before the first space is shown, so "2019-05-06 10:00" shows as
-            // "2019-05-06". An empty date leaves the text view untouched.
+            // "2019-05-06". An empty date shows nothing, not a recycled row's date.
             holder.tvRectTime.setText(rectListBean.getRectificationDate().split(" ")[0]);
+        } else {
+            holder.tvRectTime.setText("");
         }
         // Only states 0 to 3 have a label. Any other value leaves the status text unchanged.
         if (rectListBean.getState() == 0) {

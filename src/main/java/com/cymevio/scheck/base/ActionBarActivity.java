@@ -205,7 +205,7 @@ public class ActionBarActivity extends AppCompatActivity {
         setLeftTextClickListener(null);
 
         setRightText("");
-        setRightClickListener(null);
+        setRightTextClickListener(null);
 
         setRightImg(-1);
         setRightClickListener(null);

@@ -95,6 +95,8 @@ public class BaseDialog extends DialogFragment {
         buttonView1 = contentView.findViewById(R.id.buttonView1);
         buttonView2 = contentView.findViewById(R.id.buttonView2);
         layoutButton = (LinearLayout) contentView.findViewById(R.id.ll_base_dialog_button);
+        layoutOtherBtn = (LinearLayout) contentView.findViewById(R.id.ll_base_dialog_other);
+        tvOtherBtn = (CustomerTextView) contentView.findViewById(R.id.btn_base_dialog_other);
 
         int width = CommonUtil.getScreenWidth(getActivity());
         // The dialog takes 80% of the screen width, truncated. A 1080 px screen gives 864 px.

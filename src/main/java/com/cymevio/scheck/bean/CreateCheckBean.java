@@ -496,7 +496,7 @@ public class CreateCheckBean implements Serializable {
          * AttachmentStrBean, AttachmentDataBean and AttachmentData1Bean have the same three fields
          * but are distinct types, so an instance of one cannot go into a list typed for another.
          */
-        public static class AttachmentStrBean {
+        public static class AttachmentStrBean implements Serializable {
 
             private String Attachment;
             private String AttachmentFilename;
@@ -561,7 +561,7 @@ public class CreateCheckBean implements Serializable {
             }
         }
 
-        public static class AttachmentData1Bean {
+        public static class AttachmentData1Bean implements Serializable {
 
             private String Attachment;
             private String AttachmentFilename;

@@ -87,10 +87,12 @@ public class BaseCallback implements Callback<ResponseBody> {
                 }
             }
         } catch (IOException e) {
-            // Read and parse errors are only printed, and no hook is called.
+            // Read and parse errors end in onFailure, as a failed call does.
             e.printStackTrace();
+            onFailure(e);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 

@@ -64,10 +64,12 @@ public class DataCallback implements Callback<ResponseBody> {
                 }
             }
         } catch (IOException e) {
-            // Read and parse errors are only printed, and no hook is called.
+            // Read and parse errors end in onFailure, as a failed call does.
             e.printStackTrace();
+            onFailure(e);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 

@@ -21,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * Expects an envelope with "message" and "data", where "data" may be an object or an array. A 200
- * body that is not a JSON object throws and is only printed.
+ * body that is not a JSON object goes to onFailure.
  */
 public class ListDataCallback implements Callback<ResponseBody> {
     private static final String KEY_CODE = "code";
@@ -79,9 +79,11 @@ public class ListDataCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(e);
         } catch (JSONException e) {
-            // Read and parse errors are only printed, and no hook is called.
+            // Read and parse errors end in onFailure, as a failed call does.
             e.printStackTrace();
+            onFailure(e);
         }
     }
 

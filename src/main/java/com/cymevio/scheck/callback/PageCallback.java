@@ -45,7 +45,7 @@ public abstract class PageCallback implements Callback<ResponseBody> {
                 JSONObject json = new JSONObject(res);
                 if (json.has(KEY_SUCCESS)) {
                     // getInt and getString throw on values they cannot convert. The catch below
-                    // then prints the error and no hook runs.
+                    // then reports a failure with the HTTP status.
                     success = json.getInt(KEY_SUCCESS);
                 }
                 if (json.has(KEY_MESSAGE)) {
@@ -54,8 +54,8 @@ public abstract class PageCallback implements Callback<ResponseBody> {
                 if (json.has(KEY_DATA)){
                     data = json.getString(KEY_DATA);
                     if (!TextUtils.isEmpty(data) && !"null".equals(data)){
-                        // getJSONObject throws when "data" is an array, which also ends with no
-                        // hook called.
+                        // getJSONObject throws when "data" is an array, which is also reported
+                        // as a failure.
                         jsonData = json.getJSONObject(KEY_DATA);
                     }else {
                         jsonData = null;
@@ -114,8 +114,10 @@ public abstract class PageCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(e, response.code());
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e, response.code());
         }
     }
 

@@ -36,10 +36,12 @@ public class ReTryDialog extends DialogFragment {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    // The real click handler is the listener passed to setData.
+    // The real click handler is the listener passed to setData. A dialog that Android restores
+    // after recreating its activity has none: its button closes it, and the new activity loads
+    // again on its own.
     @OnClick(R.id.btn_reset)
     void goToLogin() {
-
+        dismissAllowingStateLoss();
     }
 
     @NonNull
@@ -56,11 +58,12 @@ public class ReTryDialog extends DialogFragment {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((double) (DeviceUtil.getScreenWidth(getActivity())) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
         // title and listener are read only here, so setData must be called before the dialog is
-        // shown.
-        tvTitle.setText(title);
-        // This replaces the listener set during binding, so goToLogin never runs. A null listener
-        // leaves the button doing nothing.
-        btnReset.setOnClickListener(listener);
+        // shown. The title is kept in the arguments, which a restored dialog gets back.
+        tvTitle.setText(getArguments() == null ? title : getArguments().getString("title"));
+        // This replaces the listener set during binding, so goToLogin runs only without one.
+        if (listener != null) {
+            btnReset.setOnClickListener(listener);
+        }
         return dialog;
     }
 
@@ -73,6 +76,9 @@ public class ReTryDialog extends DialogFragment {
     public void setData(String title, View.OnClickListener listener) {
         this.title = title;
         this.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @Override

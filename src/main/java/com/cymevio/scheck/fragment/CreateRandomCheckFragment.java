@@ -203,8 +203,9 @@ public class CreateRandomCheckFragment extends BaseFragment {
 
     private void initPopupWindow() {
         // Categories come from the cache entry "getcategorybaselist", field "data". If that list
-        // is empty, the window stays null and tapping the field shows a toast instead.
-        String categoryJsonArray = ACache.get(getContext()).getAsJSONObject("getcategorybaselist").optString("data");
+        // is empty or not cached, the window stays null and tapping the field shows a toast instead.
+        JSONObject categoryCache = ACache.get(getContext()).getAsJSONObject("getcategorybaselist");
+        String categoryJsonArray = categoryCache == null ? "[]" : categoryCache.optString("data");
         checkCategoryList = new Gson().fromJson(categoryJsonArray, new TypeToken<List<CreateCategoryBean>>() {
         }.getType());
         if (checkCategoryList != null && checkCategoryList.size() > 0) {

@@ -126,7 +126,7 @@ public class DbHelper {
 
     public CheckItem getCheckItemById(long id){
         QueryBuilder<CheckItem> qBuilder = checkItemDao.queryBuilder();
-        qBuilder.where(CheckItemDao.Properties.CheckId.eq(id));
+        qBuilder.where(CheckItemDao.Properties.Id.eq(id));
         List<CheckItem> list = qBuilder.list();
         return list.get(0);
     }

@@ -265,6 +265,10 @@ public class ParseHelper {
 
                 List<CheckDetailBean> detailList = gson.fromJson(jsonString, new TypeToken<List<CheckDetailBean>>() {
                 }.getType());
+                // A details object without a "data" list gives a check with no items.
+                if (detailList == null) {
+                    detailList = new ArrayList<>();
+                }
 
                 // The attachment and rectification lists are built from their string fields. An
                 // empty string gives an empty list, not null.

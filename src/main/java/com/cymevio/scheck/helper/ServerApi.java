@@ -101,8 +101,9 @@ public class ServerApi {
 
     public void DeleteCheckUploadFile(String token, String fileName, Callback<ResponseBody> callback) {
         Map<String, Object> infoParams = new HashMap<>();
-        infoParams.put("fileType", 0);
-        infoParams.put("fileExtension", 100);
+        // The stored file name, as the upload reply gives it in "fileExtension", of a check upload.
+        infoParams.put("fileType", 1);
+        infoParams.put("fileExtension", fileName);
         Call<ResponseBody> call = baseApi.DeleteUploadFile(token, infoParams);
         call.enqueue(callback);
     }
@@ -170,19 +171,19 @@ public class ServerApi {
         call.enqueue(callback);
     }
 
-    public void GetSafetyInspectData(String token, int pageIndex, int status, Callback<ResponseBody> callback) {
+    public void GetSafetyInspectData(String token, int pageIndex, int pageSize, Callback<ResponseBody> callback) {
         Map<String, Object> infoParams = new HashMap<>();
         infoParams.put("pageIndex", pageIndex);
-        infoParams.put("pageSize", status);
+        infoParams.put("pageSize", pageSize);
         infoParams.put("isDetails", true);
         Call<ResponseBody> call = baseApi.GetSafetyInspectData(token, infoParams);
         call.enqueue(callback);
     }
 
-    public void GetRectificationMeasuresData(String token, int pageIndex, int status, Callback<ResponseBody> callback) {
+    public void GetRectificationMeasuresData(String token, int pageIndex, int pageSize, Callback<ResponseBody> callback) {
         Map<String, Object> infoParams = new HashMap<>();
         infoParams.put("pageIndex", pageIndex);
-        infoParams.put("pageSize", status);
+        infoParams.put("pageSize", pageSize);
         infoParams.put("isDetails", true);
         Call<ResponseBody> call = baseApi.GetRectificationMeasuresData(token, infoParams);
         call.enqueue(callback);

@@ -163,10 +163,11 @@ public class ActivityStack {
      */
     public void finishActivity(Class<?> cls) {
         // Needs at least one earlier push, because the stack is used without a null check. Only
-        // the first match from the bottom is removed. Breaking right after the removal keeps the
-        // iterator from seeing the changed stack.
+        // the first match from the bottom is finished and removed. Breaking right after the
+        // removal keeps the iterator from seeing the changed stack.
         for (BaseActivity activity : stack) {
             if (activity.getClass().equals(cls)) {
+                activity.finish();
                 popActivity(activity);
                 break;
             }

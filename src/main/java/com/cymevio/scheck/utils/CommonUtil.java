@@ -32,6 +32,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,13 +101,15 @@ public class CommonUtil {
                 out.write(buf, 0, len);
                 len = decompressor.read(buf);
             }
+            decompressor.close();
             byte[] decompressed = bufferSize == 0 ? new byte[0] : out.toByteArray();
-            InputStream is = new ByteArrayInputStream(decompressed);
+            // Read as characters, so a character whose bytes span two chunks is decoded whole.
+            Reader is = new InputStreamReader(new ByteArrayInputStream(decompressed));
             StringBuffer sb = new StringBuffer();
             int len2 = 0;
-            byte[] buffer = new byte[1024 * 4];
+            char[] buffer = new char[1024 * 4];
             while ((len2 = is.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, len2));
+                sb.append(buffer, 0, len2);
             }
             return sb.toString();
         } catch (IOException e) {

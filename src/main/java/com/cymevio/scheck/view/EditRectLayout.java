@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * <pre>
  *     desc   : 隐患整改输入布局
@@ -120,7 +122,9 @@ public class EditRectLayout extends LinearLayout {
                 currentRectTime.setText(CommonUtil.formatDate(date));
             }
         });
-        rectCategoryList = new Gson().fromJson(ACache.get(context).getAsJSONObject("getrectificationmeasurescategorylist").optString("data"), new TypeToken<List<CreateCategoryBean>>() {
+        // A category list that is not cached counts as empty.
+        JSONObject categoryCache = ACache.get(context).getAsJSONObject("getrectificationmeasurescategorylist");
+        rectCategoryList = new Gson().fromJson(categoryCache == null ? "[]" : categoryCache.optString("data"), new TypeToken<List<CreateCategoryBean>>() {
         }.getType());
         autoRectList=  new ParseHelper(context).parseAutoRectData(ACache.get(context).getAsJSONObject("getrectificationmeasurespersondata"));
         // The picker is built only when categories exist. chooseRectType treats a null window as

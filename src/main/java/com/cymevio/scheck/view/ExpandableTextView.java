@@ -33,6 +33,10 @@ public class ExpandableTextView extends CustomerTextView implements View.OnClick
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        // The new text is laid out without the lines fixed for the previous one, so a short text
+        // gets its own height and a long one its full line count.
+        setMinLines(0);
+        setMaxLines(Integer.MAX_VALUE);
         super.setText(text, type);
         // The line count is known only after layout, so it is read in a posted runnable. The open
         // state carries over to new text.
