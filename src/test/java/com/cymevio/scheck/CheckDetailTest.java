@@ -15,6 +15,7 @@ import com.cymevio.scheck.activity.CheckDetailActivity;
 import com.cymevio.scheck.activity.CheckListActivity;
 import com.cymevio.scheck.activity.CreateRandomCheckActivity;
 import com.cymevio.scheck.activity.CreateRandomCheckTitleActivity;
+import com.cymevio.scheck.activity.CreateTimeLineCheckActivity;
 import com.cymevio.scheck.activity.CreateTimeLineCheckTitleActivity;
 import com.cymevio.scheck.activity.MainActivity;
 import com.cymevio.scheck.bean.CheckBean;
@@ -110,5 +111,23 @@ public class CheckDetailTest extends AppHarness {
         assertEquals(2, rows(list).getAdapter().getItemCount());
         click(row(list, 1));
         assertEquals("检查结果：不合格", text(next(list, CheckDetailActivity.class), R.id.tv_check_result));
+    }
+
+    /** A template inspection stored without a date opens its content screen for editing. */
+    @Test
+    public void templateInspectionWithoutADateIsEdited() throws Exception {
+        MainActivity home = signIn("zhangsan", "123456");
+        CheckBean template = check("配电房周检", null);
+        template.setTemplateId(2);
+        template.getList().get(0).setTemplateId(2);
+        seed(app, template);
+        CheckListActivity list = openList(home);
+        waitRows(list, 1);
+        click(row(list, 0));
+        CheckDetailActivity detail = next(list, CheckDetailActivity.class);
+        click(detail.findViewById(R.id.tv_right));
+        CreateTimeLineCheckTitleActivity title = next(detail, CreateTimeLineCheckTitleActivity.class);
+        click(title.findViewById(R.id.btn_confirm));
+        assertEquals("配电房周检", next(title, CreateTimeLineCheckActivity.class).getSaveCheck().getCheckName());
     }
 }

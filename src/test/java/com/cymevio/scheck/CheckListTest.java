@@ -19,9 +19,11 @@ import com.cymevio.scheck.activity.CreateRandomCheckActivity;
 import com.cymevio.scheck.activity.CreateRandomCheckTitleActivity;
 import com.cymevio.scheck.activity.MainActivity;
 import com.cymevio.scheck.bean.CheckBean;
+import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.bean.UploadFileBean;
 import com.cymevio.scheck.callback.BaseCallback;
+import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.database.DistCheck;
 import com.google.gson.Gson;
 
@@ -255,8 +257,72 @@ public class CheckListTest extends AppHarness {
         seed(app, check("新检查", "2024/3/1"));
         drag(rows(list), 0, 3000);
         waitUntil(() -> "新检查".equals(name(row(list, 0))));
+        // A failed load-more leaves its page to be asked for again.
+        pointAppAt(closed.getLocalPort());
+        ShadowToast.reset();
+        drag(rows(list), 0, -3000);
+        waitToast("获取数据失败");
+        pointAppAt(server.getPort());
         drag(rows(list), 0, -3000);
         waitRows(list, 12);
+    }
+
+    /** A check whose details hold no item list is listed with no items. */
+    @Test
+    public void checkWithoutItemsInItsDetailsParsesWithNone() throws Exception {
+        List<CheckListBean> checks = app.getParseHelper().parseCheckList(new JSONObject(
+                "{\"data\":[{\"Name\":\"甲\",\"Details\":\"{}\"},{\"Name\":\"乙\",\"Details\":\"{\\\"data\\\":null}\"}]}"));
+        assertEquals(2, checks.size());
+        assertEquals(0, checks.get(0).getDetailList().size() + checks.get(1).getDetailList().size());
+    }
+
+    /** A draft whose first item's rectification holds a local photo, and whose second item has none, sent from its editor. */
+    @Test
+    public void draftWithARectificationPhotoIsSentFromItsEditor() throws Exception {
+        MainActivity home = signIn("zhangsan", "123456");
+        UploadFileBean photo = new UploadFileBean();
+        photo.setAttachmentFilename(picture("rect.png").getPath());
+        photo.setDist(true);
+        CreateCheckBean.RectificationMeasuresDataBean rect = new CreateCheckBean.RectificationMeasuresDataBean();
+        rect.setRectificationProblemDesc("灭火器过期");
+        rect.setRectificationDate("2030/1/2 00:00:00");
+        rect.setRectificationPeople("12");
+        rect.setRectificationPeopleName("李四");
+        rect.setAttachmentData(new ArrayList<>(Collections.singletonList(photo)));
+        CheckBean draft = check("离线检查", "2024/2/1");
+        draft.getList().get(0).setRectificationMeasuresData(new ArrayList<>(Collections.singletonList(rect)));
+        draft.getList().add(check("离线检查", "2024/2/1").getList().get(0));
+        draft.getList().get(1).setContents("消防栓");
+        saveDraft(app, draft);
+        CheckListActivity list = openList(home);
+        waitRows(list, 1);
+        click(row(list, 0));
+        CheckDetailActivity detail = next(list, CheckDetailActivity.class);
+        click(detail.findViewById(R.id.tv_right));
+        CreateRandomCheckTitleActivity title = next(detail, CreateRandomCheckTitleActivity.class);
+        click(title.findViewById(R.id.btn_confirm));
+        waitUntil(() -> shadowOf(title).peekNextStartedActivity() != null);
+        CreateRandomCheckActivity content = next(title, CreateRandomCheckActivity.class);
+        click(content.findViewById(R.id.btn_complete));
+        waitToast("提交成功");
+        assertEquals(0, app.getDBHelper().getDistCheckList().size());
+        List<CheckListBean> stored = new ArrayList<>();
+        app.getServerApi().GetSafetyInspectData(app.getDBHelper().getUser().getToken(), 1, 10, new PageCallback() {
+            @Override
+            public int getCurrentPage() {
+                return 1;
+            }
+
+            @Override
+            public void onSuccess(String token, JSONObject data, int page, int max, boolean first, boolean last) {
+                stored.addAll(app.getParseHelper().parseCheckList(data));
+            }
+        });
+        waitUntil(() -> !stored.isEmpty());
+        CheckListBean sent = stored.get(0);
+        assertEquals(2, sent.getDetailList().size());
+        assertEquals(1, sent.getDetailList().get(0).getRectList().get(0).getAttachmentData().size());
+        assertEquals(0, sent.getDetailList().get(1).getRectList().size());
     }
 
     @Test

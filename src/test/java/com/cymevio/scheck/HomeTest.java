@@ -97,7 +97,7 @@ public class HomeTest extends SessionHarness {
         db.refreshToken(token);
         String id = ((RectDetailBean) list(home, R.id.lv_my_rect).getItemAtPosition(1)).getId();
         db.insertDistRect(Long.parseLong(id), "{\"Id\":\"" + id + "\",\"RectificationProblemDesc\":\"第一稿\",\"attachmentData\":[]}");
-        db.insertDistRect(Long.parseLong(id), "{\"Id\":\"" + id + "\",\"RectificationProblemDesc\":\"第二稿\",\"attachmentData\":[]}");
+        db.insertDistRect(Long.parseLong(id), "{\"Id\":\"" + id + "\",\"RectificationProblemDesc\":\"第二稿\",\"RectificationDate\":\"2024/05/20 00:00:00\",\"attachmentData\":[]}");
         assertEquals(1, db.getDistRectList().size());
         pull(home);
         waitUntil(listed(home, R.id.lv_my_rect, 2));
@@ -105,6 +105,11 @@ public class HomeTest extends SessionHarness {
         assertEquals("第二稿", draft.getRectificationProblemDesc());
         assertTrue(draft.isDist());
         assertEquals("通道堵塞", ((RectDetailBean) list(home, R.id.lv_my_rect).getItemAtPosition(1)).getRectificationProblemDesc());
+        // The dated draft's row, recycled for the undated one, shows no date.
+        ListView rects = list(home, R.id.lv_my_rect);
+        View dated = rects.getAdapter().getView(0, null, rects);
+        assertEquals("2024/05/20", ((TextView) dated.findViewById(R.id.tv_rect_time)).getText().toString());
+        assertEquals("", ((TextView) rects.getAdapter().getView(1, dated, rects).findViewById(R.id.tv_rect_time)).getText().toString());
         // Dropping the user drops the drafts; a key never cached reads as nothing.
         db.deleteUser();
         assertTrue(db.getDistRectList().isEmpty());

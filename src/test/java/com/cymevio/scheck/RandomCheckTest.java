@@ -30,6 +30,7 @@ import com.cymevio.scheck.activity.MainActivity;
 import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.dialog.ChooseUserDialog;
+import com.cymevio.scheck.fragment.CreateRandomCheckFragment;
 import com.cymevio.scheck.utils.ACache;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -128,8 +129,12 @@ public class RandomCheckTest extends AppHarness {
         return next(title, CreateRandomCheckActivity.class);
     }
 
+    /** The page of the item at this index, whichever pages were dropped before. */
     private static View page(CreateRandomCheckActivity items, int index) {
-        return items.getSupportFragmentManager().getFragments().get(index).getView();
+        for (android.support.v4.app.Fragment f : items.getSupportFragmentManager().getFragments())
+            if (((CreateRandomCheckFragment) f).getCheck() == items.createCheckList.get(index))
+                return f.getView();
+        return null;
     }
 
     private void fillItem(View page, int category, String content) {
@@ -389,6 +394,35 @@ public class RandomCheckTest extends AppHarness {
         click(items.findViewById(R.id.btn_next));
         assertEquals("2", text(root(items), R.id.tv_sum));
         assertEquals("灭火器箱", text(page(items, 1), R.id.et_check_content));
+        // Back from a middle page emptied of its entries drops that page, not the last one.
+        click(items.findViewById(R.id.btn_next));
+        fillItem(page(items, 2), 1, "配电柜");
+        click(items.findViewById(R.id.btn_prev));
+        type(page(items, 1), R.id.et_check_type, "");
+        type(page(items, 1), R.id.et_check_content, "");
+        click(items.findViewById(R.id.btn_prev));
+        assertEquals("1/2", text(root(items), R.id.tv_current) + "/" + text(root(items), R.id.tv_sum));
+        assertEquals("灭火器配电柜", items.createCheckList.get(0).getContents() + items.createCheckList.get(1).getContents());
+    }
+
+    @Test
+    public void withoutCachedPlacesAndCategoriesThePickersSaySo() throws Exception {
+        signInHome();
+        for (String key : new String[]{"getcheckplacebaselist", "getcategorybaselist", "getrectificationmeasurescategorylist"})
+            new File(new File(app.getCacheDir(), "ACache"), key).delete();
+        CreateRandomCheckTitleActivity title = openTitle();
+        type(root(title), R.id.et_check_name, "日常巡检");
+        click(title.findViewById(R.id.btn_select_check_place));
+        assertEquals("暂时没有数据可供选择", lastToast());
+        type(root(title), R.id.et_check_place, "仓库");
+        click(title.findViewById(R.id.btn_confirm));
+        waitUntil(() -> shadowOf(title).peekNextStartedActivity() != null);
+        CreateRandomCheckActivity items = next(title, CreateRandomCheckActivity.class);
+        click(page(items, 0).findViewById(R.id.et_check_type));
+        assertEquals("帐号没有检查类别，请前往PC端后台配置", lastToast());
+        click(withText(root(items), "新增隐患整改"));
+        click(((ViewGroup) page(items, 0).findViewById(R.id.rect_layout)).getChildAt(0).findViewById(R.id.et_rect_sort));
+        assertEquals("帐号没有隐患整改分类，请前往PC端后台配置", lastToast());
     }
 
     @Test

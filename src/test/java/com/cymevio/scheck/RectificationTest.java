@@ -194,6 +194,15 @@ public class RectificationTest extends AppHarness {
         click(detail.findViewById(R.id.btn_edit));
         click(detail.findViewById(R.id.rb_rect_status_2));
         pickDate(detail.findViewById(R.id.et_rect_time), 2024, 6, 1);
+        // A photo the file server never gets fails, is deleted, and the next one still uploads.
+        java.net.ServerSocket dead = new java.net.ServerSocket(0);
+        pointAppAt(dead.getLocalPort());
+        dead.close();
+        addPhoto(detail, R.id.btn_base_dialog_negative);
+        takePhoto(detail, shadowOf(detail).getNextStartedActivityForResult().intent);
+        waitUntil(() -> "上传失败".equals(tileState(detail, 0)));
+        pointAppAt(server.getPort());
+        click(((ViewGroup) detail.findViewById(R.id.choose_photo_view)).getChildAt(0).findViewById(R.id.iv_delete));
         addPhoto(detail, R.id.btn_base_dialog_negative);
         takePhoto(detail, shadowOf(detail).getNextStartedActivityForResult().intent);
         waitUntil(() -> "上传成功".equals(tileState(detail, 0)));
@@ -344,14 +353,20 @@ public class RectificationTest extends AppHarness {
         click(home.findViewById(R.id.more_my_rect));
         RecyclerView rows = rows(next(home, RectListActivity.class));
         assertEquals(10, rows.getAdapter().getItemCount());
-        rows.fling(0, 20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitUntil(() -> rows.getAdapter().getItemCount() == 12);
-
-        // The server cannot be reached: the refresh fails, and a later pull must refresh again.
+        // The server cannot be reached: the load-more fails, and the next one asks for that page again.
         java.net.ServerSocket free = new java.net.ServerSocket(0);
         pointAppAt(free.getLocalPort());
         free.close();
+        rows.fling(0, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> "获取数据失败".equals(lastToast()));
+        pointAppAt(server.getPort());
+        CheckListTest.drag(rows, 0, -3000);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 12);
+
+        // The refresh fails too, and a later pull must refresh again.
+        pointAppAt(free.getLocalPort());
+        org.robolectric.shadows.ShadowToast.reset();
         pull(rows);
         waitUntil(() -> "获取数据失败".equals(lastToast()));
         pointAppAt(server.getPort());

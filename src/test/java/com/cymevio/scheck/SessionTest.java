@@ -41,6 +41,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Response;
 
@@ -150,6 +152,33 @@ public class SessionTest extends SessionHarness {
         click(retry.getDialog().findViewById(R.id.btn_reset));
         assertNull(fragment(home, ReTryDialog.class));
         waitUntil(cached());
+    }
+
+    @Test
+    public void retryDialogRestoredWithItsScreenKeepsItsTitleAndCloses() throws Exception {
+        signIn("zhangsan", "123456");
+        waitUntil(cached());
+        clearCache();
+        pointAppAt(1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(shown(screen.get(), ReTryDialog.class));
+        // Turned, the screen is made anew: Android restores the dialog, and the new screen's own
+        // load fails again and shows another.
+        screen.recreate();
+        MainActivity home = screen.get();
+        waitUntil(() -> retryDialogs(home).size() == 2);
+        for (ReTryDialog dialog : retryDialogs(home))
+            assertEquals("获取基础数据失败", ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        click(retryDialogs(home).get(0).getDialog().findViewById(R.id.btn_reset));
+        assertEquals(1, retryDialogs(home).size());
+    }
+
+    static List<ReTryDialog> retryDialogs(MainActivity home) {
+        List<ReTryDialog> dialogs = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof ReTryDialog)
+                dialogs.add((ReTryDialog) f);
+        return dialogs;
     }
 
     @Test
@@ -352,9 +381,14 @@ public class SessionTest extends SessionHarness {
         pages.onResponse(null, status(404, "not found"));
         pages.onFailure(null, new IOException("连接失败"));
         pages.onResponse(null, status(401, ""));
+        // A body that is no JSON, or a "data" that is no object, ends as a failure too.
+        pages.onResponse(null, ok("<html>"));
+        pages.onResponse(null, ok("{\"success\":200,\"data\":[],\"token\":\"t\"}"));
         idle();
         assertEquals(Arrays.asList("1/3 first t", "3/3 last t", "2/3 null", "1/0 first t", "error 500 查询失败 1",
-                "failure 404 not found", "failure 500 连接失败"), pages.seen);
+                "failure 404 not found", "failure 500 连接失败"), pages.seen.subList(0, 7));
+        assertEquals(9, pages.seen.size());
+        assertTrue(pages.seen.get(7).startsWith("failure 200 ") && pages.seen.get(8).startsWith("failure 200 "));
         assertEquals(1, reLoginDialogs(home));
     }
 

@@ -41,6 +41,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 public class TemplateCheckTest extends AppHarness {
 
@@ -346,11 +348,46 @@ public class TemplateCheckTest extends AppHarness {
         ((CheckBox) lv.getAdapter().getView(1, null, lv).findViewById(R.id.cb_user)).setChecked(true);
         click(users.findViewById(R.id.btn_confirm));
         click(check.findViewById(R.id.btn_next));
+        // A submit whose upload fails is sent again, and that photo is stored once.
+        dead = new java.net.ServerSocket(0);
+        pointAppAt(dead.getLocalPort());
+        dead.close();
         click(check.findViewById(R.id.btn_next));
-        waitUntil(() -> "提交成功".equals(lastToast()));
+        // The home screen's reload on the network's return may toast in between.
+        waitUntil(() -> ShadowToast.showedToast("提交失败，请重试"));
+        pointAppAt(server.getPort());
+        click(check.findViewById(R.id.btn_next));
+        waitUntil(() -> ShadowToast.showedToast("提交成功"));
         List<com.cymevio.scheck.bean.UploadFileBean> files = stored(home).getDetailList().get(0).getFiles();
         assertEquals(3, files.size());
         for (com.cymevio.scheck.bean.UploadFileBean file : files)
             assertTrue(file.getAttachment() != null && !file.getAttachment().isEmpty());
+    }
+
+    /** A row's content over two lines folds to two and opens on a tap, whatever text it showed before. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longRowContentFoldsAndOpensAndShortContentKeepsItsOwnHeight() throws Exception {
+        MainActivity home = signInWithData();
+        network(false);
+        chooseTemplate(home, R.id.fab_time_line, 0);
+        CreateTimeLineCheckTitleActivity title = next(home, CreateTimeLineCheckTitleActivity.class);
+        click(title.findViewById(R.id.btn_confirm));
+        TextView content = page(next(title, CreateTimeLineCheckActivity.class), 0).findViewById(R.id.tv_check_content);
+        String line = "检查灭火器的压力表指针是否在绿区、铅封是否完好、喷管有无老化开裂，";
+        int shortHeight = content.getHeight();
+        content.setText(line + line + line + line);
+        idle();
+        assertEquals(2, content.getLineCount());
+        content.setText(line + line + line);
+        idle();
+        click(content);
+        idle();
+        assertTrue(content.getLineCount() > 2);
+        click(content);
+        content.setText("灭火器");
+        idle();
+        assertEquals(1, content.getLineCount());
+        assertEquals(shortHeight, content.getHeight());
     }
 }
