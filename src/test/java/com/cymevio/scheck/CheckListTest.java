@@ -23,7 +23,6 @@ import com.cymevio.scheck.bean.CheckListBean;
 import com.cymevio.scheck.bean.CreateCheckBean;
 import com.cymevio.scheck.bean.UploadFileBean;
 import com.cymevio.scheck.callback.BaseCallback;
-import com.cymevio.scheck.callback.PageCallback;
 import com.cymevio.scheck.database.DistCheck;
 import com.google.gson.Gson;
 
@@ -306,20 +305,7 @@ public class CheckListTest extends AppHarness {
         click(content.findViewById(R.id.btn_complete));
         waitToast("提交成功");
         assertEquals(0, app.getDBHelper().getDistCheckList().size());
-        List<CheckListBean> stored = new ArrayList<>();
-        app.getServerApi().GetSafetyInspectData(app.getDBHelper().getUser().getToken(), 1, 10, new PageCallback() {
-            @Override
-            public int getCurrentPage() {
-                return 1;
-            }
-
-            @Override
-            public void onSuccess(String token, JSONObject data, int page, int max, boolean first, boolean last) {
-                stored.addAll(app.getParseHelper().parseCheckList(data));
-            }
-        });
-        waitUntil(() -> !stored.isEmpty());
-        CheckListBean sent = stored.get(0);
+        CheckListBean sent = TemplateCheckTest.stored(app);
         assertEquals(2, sent.getDetailList().size());
         assertEquals(1, sent.getDetailList().get(0).getRectList().get(0).getAttachmentData().size());
         assertEquals(0, sent.getDetailList().get(1).getRectList().size());

@@ -96,9 +96,9 @@ public class TemplateCheckTest extends AppHarness {
     }
 
     /** The newest inspection the server holds for the signed-in user, as the app reads it. */
-    private CheckListBean stored(MainActivity home) throws Exception {
+    static CheckListBean stored(SCheckApplication app) throws Exception {
         List<CheckListBean> rows = new ArrayList<>();
-        home.getApi().GetSafetyInspectData(app.getDBHelper().getUser().getToken(), 1, 10, new PageCallback() {
+        app.getServerApi().GetSafetyInspectData(app.getDBHelper().getUser().getToken(), 1, 10, new PageCallback() {
             @Override
             public int getCurrentPage() {
                 return 1;
@@ -159,7 +159,7 @@ public class TemplateCheckTest extends AppHarness {
                 + text(shown, R.id.tv_check_place) + "|" + shown.findViewById(R.id.ll_max_score).getVisibility());
         assertEquals("消防设施日检-张三-一号车间", firstCheckOnHome(home));
 
-        CheckListBean saved = stored(home);
+        CheckListBean saved = stored(app);
         assertEquals("1|消防设施日检|2024/5/6", saved.getTemplateId() + "|" + saved.getTemplateName() + "|" + saved.getCheckDate());
         String items = "";
         for (CheckDetailBean item : saved.getDetailList())
@@ -220,7 +220,7 @@ public class TemplateCheckTest extends AppHarness {
         click(lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_dist));
         waitUntil(() -> "提交成功".equals(lastToast()));
         assertTrue(app.getDBHelper().getDistCheckList().isEmpty());
-        CheckListBean saved = stored(home);
+        CheckListBean saved = stored(app);
         List<CheckDetailBean> items = saved.getDetailList();
         assertEquals("2|配电房周检-张三-配电房|1,0,1|0,25,0", saved.getTemplateId() + "|" + saved.getName() + "|" + items.get(0).getResult() + ","
                 + items.get(0).getRealScore() + "," + items.get(0).getFiles().size() + "|" + items.get(1).getResult() + "," + items.get(1).getRealScore() + "," + items.get(1).getFiles().size());
@@ -358,7 +358,7 @@ public class TemplateCheckTest extends AppHarness {
         pointAppAt(server.getPort());
         click(check.findViewById(R.id.btn_next));
         waitUntil(() -> ShadowToast.showedToast("提交成功"));
-        List<com.cymevio.scheck.bean.UploadFileBean> files = stored(home).getDetailList().get(0).getFiles();
+        List<com.cymevio.scheck.bean.UploadFileBean> files = stored(app).getDetailList().get(0).getFiles();
         assertEquals(3, files.size());
         for (com.cymevio.scheck.bean.UploadFileBean file : files)
             assertTrue(file.getAttachment() != null && !file.getAttachment().isEmpty());
