@@ -40,7 +40,6 @@ import com.cymevio.scheck.view.CustomerTextView;
 import com.cymevio.scheck.view.ExpandableTextView;
 import com.cymevio.scheck.view.FlowRadioGroup;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.maplejaw.library.PhotoPickActivity;
@@ -576,10 +575,7 @@ public class RectDetailActivity extends BaseActivity {
     private void initChooseUserWindow() {
         // The category list comes from the "data" field of the cached category response; without
         // that cache entry the picker is empty.
-        JSONObject categoryCache = ACache.get(this).getAsJSONObject("getrectificationmeasurescategorylist");
-        rectCategoryList = new Gson().fromJson(categoryCache == null ? "[]" : categoryCache
-                .optString("data"), new TypeToken<List<CreateCategoryBean>>() {
-        }.getType());
+        rectCategoryList = getParseHelper().parseCategoryList(ACache.get(this).getAsJSONObject("getrectificationmeasurescategorylist"));
         chooseRectCategoryWindow = new OptionsPopupWindow(this);
         chooseRectCategoryWindow.setPicker(formatList(rectCategoryList));
         chooseRectCategoryWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
@@ -843,14 +839,7 @@ public class RectDetailActivity extends BaseActivity {
             getDBHelper().refreshToken(token);
             UploadFileBean upload = getParseHelper().getUploadFile(response);
             choosePhotoView.setPhotoViewState(true, path, upload);
-            // Drops the path just uploaded; this relies on the head of needUploadFiles being the
-            // upload in flight.
-            needUploadFiles.remove(0);
-            if(needUploadFiles.size() > 0){
-                getApi().SaveRectUploadFile(getDBHelper().getUser().getToken(), new File(needUploadFiles.get(0)), new SaveUploadFileCallBack(needUploadFiles.get(0)));
-            } else {
-                isUploadFile = false;
-            }
+            uploadNext();
         }
 
         @Override
@@ -874,20 +863,22 @@ public class RectDetailActivity extends BaseActivity {
         @Override
         public void onFailure(Throwable t) {
             super.onFailure(t);
-            isUploadFile = false;
             ToastUtil.showMessage("上传失败，请重试");
             choosePhotoView.setPhotoViewState(false, path, null);
             uploadNext();
         }
 
         /**
-         * Drops the failed path from the queue and starts the next queued one, if any.
+         * Drops the path just uploaded or failed, which is the head of needUploadFiles while it is
+         * in flight, and starts the next queued one; with none left, saving is allowed again.
          */
         private void uploadNext() {
             needUploadFiles.remove(0);
             if (needUploadFiles.size() > 0) {
                 isUploadFile = true;
                 getApi().SaveRectUploadFile(getDBHelper().getUser().getToken(), new File(needUploadFiles.get(0)), new SaveUploadFileCallBack(needUploadFiles.get(0)));
+            } else {
+                isUploadFile = false;
             }
         }
     }

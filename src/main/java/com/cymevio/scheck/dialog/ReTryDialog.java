@@ -59,7 +59,7 @@ public class ReTryDialog extends DialogFragment {
         dialog.setContentView(view, layoutParams);
         // title and listener are read only here, so setData must be called before the dialog is
         // shown. The title is kept in the arguments, which a restored dialog gets back.
-        tvTitle.setText(getArguments() == null ? title : getArguments().getString("title"));
+        tvTitle.setText(getArguments() == null ? null : getArguments().getString("title"));
         // This replaces the listener set during binding, so goToLogin runs only without one.
         if (listener != null) {
             btnReset.setOnClickListener(listener);
@@ -67,14 +67,12 @@ public class ReTryDialog extends DialogFragment {
         return dialog;
     }
 
-    private String title;
     private View.OnClickListener listener;
 
     /**
      * Only stores the values. Values set after onCreateDialog do not reach the views.
      */
     public void setData(String title, View.OnClickListener listener) {
-        this.title = title;
         this.listener = listener;
         Bundle arguments = new Bundle();
         arguments.putString("title", title);

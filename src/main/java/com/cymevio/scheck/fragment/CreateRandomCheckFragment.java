@@ -38,8 +38,6 @@ import com.cymevio.scheck.view.ChoosePhotoView;
 import com.cymevio.scheck.view.CustomerEditView;
 import com.cymevio.scheck.view.EditRectLayout;
 import com.cymevio.scheck.view.ExpandableTextView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.maplejaw.library.PhotoPickActivity;
 
 import java.io.File;
@@ -204,10 +202,7 @@ public class CreateRandomCheckFragment extends BaseFragment {
     private void initPopupWindow() {
         // Categories come from the cache entry "getcategorybaselist", field "data". If that list
         // is empty or not cached, the window stays null and tapping the field shows a toast instead.
-        JSONObject categoryCache = ACache.get(getContext()).getAsJSONObject("getcategorybaselist");
-        String categoryJsonArray = categoryCache == null ? "[]" : categoryCache.optString("data");
-        checkCategoryList = new Gson().fromJson(categoryJsonArray, new TypeToken<List<CreateCategoryBean>>() {
-        }.getType());
+        checkCategoryList = getParseHelper().parseCategoryList(ACache.get(getContext()).getAsJSONObject("getcategorybaselist"));
         if (checkCategoryList != null && checkCategoryList.size() > 0) {
             chooseCheckCategoryWindow = new OptionsPopupWindow(activity);
             chooseCheckCategoryWindow.setPicker(formatList(checkCategoryList));

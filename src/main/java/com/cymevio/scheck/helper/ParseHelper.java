@@ -7,6 +7,7 @@ import com.cymevio.scheck.SCheckApplication;
 import com.cymevio.scheck.bean.AutoRectData;
 import com.cymevio.scheck.bean.CheckDetailBean;
 import com.cymevio.scheck.bean.CheckListBean;
+import com.cymevio.scheck.bean.CreateCategoryBean;
 import com.cymevio.scheck.bean.CreateCheckPlaceBean;
 import com.cymevio.scheck.bean.EnterpriseUserBean;
 import com.cymevio.scheck.bean.EnterpriseUserGroup;
@@ -318,6 +319,22 @@ public class ParseHelper {
         }
 
         return new ArrayList<>();
+    }
+
+    /**
+     * The categories under "data" of a cached category list, read by Gson; an entry that is not
+     * cached gives an empty list.
+     */
+    public List<CreateCategoryBean> parseCategoryList(JSONObject jsonData) {
+        if (null == jsonData) {
+            return new ArrayList<>();
+        }
+
+        if (null == gson) {
+            gson = new Gson();
+        }
+        return gson.fromJson(jsonData.optString("data"), new TypeToken<List<CreateCategoryBean>>() {
+        }.getType());
     }
 
     /**

@@ -33,14 +33,10 @@ import com.cymevio.scheck.helper.ParseHelper;
 import com.cymevio.scheck.utils.ACache;
 import com.cymevio.scheck.utils.CommonUtil;
 import com.cymevio.scheck.utils.ToastUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * <pre>
@@ -123,9 +119,7 @@ public class EditRectLayout extends LinearLayout {
             }
         });
         // A category list that is not cached counts as empty.
-        JSONObject categoryCache = ACache.get(context).getAsJSONObject("getrectificationmeasurescategorylist");
-        rectCategoryList = new Gson().fromJson(categoryCache == null ? "[]" : categoryCache.optString("data"), new TypeToken<List<CreateCategoryBean>>() {
-        }.getType());
+        rectCategoryList = new ParseHelper(context).parseCategoryList(ACache.get(context).getAsJSONObject("getrectificationmeasurescategorylist"));
         autoRectList=  new ParseHelper(context).parseAutoRectData(ACache.get(context).getAsJSONObject("getrectificationmeasurespersondata"));
         // The picker is built only when categories exist. chooseRectType treats a null window as
         // "no categories" and shows a message instead.
