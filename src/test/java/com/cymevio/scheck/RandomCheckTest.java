@@ -498,15 +498,23 @@ public class RandomCheckTest extends AppHarness {
         pointAppAt(server.getPort());
         pickPhotos(items, photos, "c.jpg");
         waitState(photos, 2, "上传成功");
-        // One kept locally while offline is uploaded on submit once the network is back.
+        // Those kept locally while offline are uploaded on submit once the network is back, each
+        // once, though the first submit's upload failed.
         network(false);
-        pickPhotos(items, photos, "d.jpg");
+        pickPhotos(items, photos, "d.jpg", "e.jpg");
         waitState(photos, 3, "本地缓存");
+        waitState(photos, 4, "本地缓存");
         network(true);
+        socket = new ServerSocket(0);
+        pointAppAt(socket.getLocalPort());
+        socket.close();
         click(items.findViewById(R.id.btn_complete));
-        waitUntil(() -> "提交成功".equals(lastToast()));
+        waitUntil(() -> ShadowToast.showedToast("提交失败，请重试"));
+        pointAppAt(server.getPort());
+        click(items.findViewById(R.id.btn_complete));
+        waitUntil(() -> ShadowToast.showedToast("提交成功"));
         JsonArray files = JsonParser.parseString(item(serverCheck()).get("attachmentData").getAsString()).getAsJsonArray();
-        assertEquals(4, files.size());
+        assertEquals(5, files.size());
         for (JsonElement file : files)
             assertFalse(file.getAsJsonObject().get("Attachment").getAsString().isEmpty());
     }

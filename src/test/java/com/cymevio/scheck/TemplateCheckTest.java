@@ -326,13 +326,17 @@ public class TemplateCheckTest extends AppHarness {
         takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
         rectGrid.getChildAt(0).findViewById(R.id.rl_photo).performClick();
         waitUntil(() -> "上传成功".equals(text(grid.getChildAt(0), R.id.tv_state)));
-        // A photo the file server never gets fails, and the next one still uploads.
+        // A photo the file server never answers holds the rectification row's next one, which
+        // uploads into its own grid once the first has failed.
         java.net.ServerSocket dead = new java.net.ServerSocket(0);
         pointAppAt(dead.getLocalPort());
-        dead.close();
         takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
-        waitUntil(() -> "上传失败".equals(text(grid.getChildAt(1), R.id.tv_state)));
         pointAppAt(server.getPort());
+        takePhoto(check, addPhoto(check, rectGrid, R.id.btn_base_dialog_negative));
+        assertEquals("上传中", text(rectGrid.getChildAt(0), R.id.tv_state));
+        dead.close();
+        waitUntil(() -> "上传失败".equals(text(grid.getChildAt(1), R.id.tv_state)));
+        waitUntil(() -> "上传成功".equals(text(rectGrid.getChildAt(0), R.id.tv_state)));
         takePhoto(check, addPhoto(check, grid, R.id.btn_base_dialog_negative));
         waitUntil(() -> "上传成功".equals(text(grid.getChildAt(2), R.id.tv_state)));
         click(grid.getChildAt(1).findViewById(R.id.iv_delete));
