@@ -32,6 +32,7 @@ import de.greenrobot.event.EventBus;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -86,6 +87,13 @@ public abstract class AppHarness {
         app.getPreferenceHelper().putServerApiUrl(address);
         app.getPreferenceHelper().putFileApiUrl(address);
         app.initRest();
+    }
+
+    /** Points the app at a local port where nothing listens, so every call fails to connect. */
+    protected void pointAppAtClosedPort() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        pointAppAt(closed.getLocalPort());
     }
 
     /** Starts the launcher activity that the manifest names. */

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -246,9 +245,7 @@ public class CheckListTest extends AppHarness {
         seedMany(app, 11);
         CheckListActivity list = openList(home);
         waitRows(list, 10);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        pointAppAt(closed.getLocalPort());
+        pointAppAtClosedPort();
         ShadowToast.reset();
         drag(rows(list), 0, 3000);
         waitToast("获取数据失败");
@@ -257,7 +254,7 @@ public class CheckListTest extends AppHarness {
         drag(rows(list), 0, 3000);
         waitUntil(() -> "新检查".equals(name(row(list, 0))));
         // A failed load-more leaves its page to be asked for again.
-        pointAppAt(closed.getLocalPort());
+        pointAppAtClosedPort();
         ShadowToast.reset();
         drag(rows(list), 0, -3000);
         waitToast("获取数据失败");

@@ -43,7 +43,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -489,9 +488,7 @@ public class RandomCheckTest extends AppHarness {
         waitState(photos, 0, "上传成功");
         waitState(photos, 1, "上传成功");
         // The file server can't be reached: the photo fails, and can be deleted and chosen again.
-        ServerSocket socket = new ServerSocket(0);
-        pointAppAt(socket.getLocalPort());
-        socket.close();
+        pointAppAtClosedPort();
         pickPhotos(items, photos, "c.jpg");
         waitState(photos, 2, "上传失败");
         click(photos.getChildAt(2).findViewById(R.id.iv_delete));
@@ -505,9 +502,7 @@ public class RandomCheckTest extends AppHarness {
         waitState(photos, 3, "本地缓存");
         waitState(photos, 4, "本地缓存");
         network(true);
-        socket = new ServerSocket(0);
-        pointAppAt(socket.getLocalPort());
-        socket.close();
+        pointAppAtClosedPort();
         click(items.findViewById(R.id.btn_complete));
         waitUntil(() -> ShadowToast.showedToast("提交失败，请重试"));
         pointAppAt(server.getPort());

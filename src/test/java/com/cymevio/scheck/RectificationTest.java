@@ -195,9 +195,7 @@ public class RectificationTest extends AppHarness {
         click(detail.findViewById(R.id.rb_rect_status_2));
         pickDate(detail.findViewById(R.id.et_rect_time), 2024, 6, 1);
         // A photo the file server never gets fails, is deleted, and the next one still uploads.
-        java.net.ServerSocket dead = new java.net.ServerSocket(0);
-        pointAppAt(dead.getLocalPort());
-        dead.close();
+        pointAppAtClosedPort();
         addPhoto(detail, R.id.btn_base_dialog_negative);
         takePhoto(detail, shadowOf(detail).getNextStartedActivityForResult().intent);
         waitUntil(() -> "上传失败".equals(tileState(detail, 0)));
@@ -354,9 +352,7 @@ public class RectificationTest extends AppHarness {
         RecyclerView rows = rows(next(home, RectListActivity.class));
         assertEquals(10, rows.getAdapter().getItemCount());
         // The server cannot be reached: the load-more fails, and the next one asks for that page again.
-        java.net.ServerSocket free = new java.net.ServerSocket(0);
-        pointAppAt(free.getLocalPort());
-        free.close();
+        pointAppAtClosedPort();
         rows.fling(0, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> "获取数据失败".equals(lastToast()));
@@ -365,7 +361,7 @@ public class RectificationTest extends AppHarness {
         waitUntil(() -> rows.getAdapter().getItemCount() == 12);
 
         // The refresh fails too, and a later pull must refresh again.
-        pointAppAt(free.getLocalPort());
+        pointAppAtClosedPort();
         org.robolectric.shadows.ShadowToast.reset();
         pull(rows);
         waitUntil(() -> "获取数据失败".equals(lastToast()));

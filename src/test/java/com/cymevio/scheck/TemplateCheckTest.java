@@ -353,9 +353,7 @@ public class TemplateCheckTest extends AppHarness {
         click(users.findViewById(R.id.btn_confirm));
         click(check.findViewById(R.id.btn_next));
         // A submit whose upload fails is sent again, and that photo is stored once.
-        dead = new java.net.ServerSocket(0);
-        pointAppAt(dead.getLocalPort());
-        dead.close();
+        pointAppAtClosedPort();
         click(check.findViewById(R.id.btn_next));
         // The home screen's reload on the network's return may toast in between.
         waitUntil(() -> ShadowToast.showedToast("提交失败，请重试"));
