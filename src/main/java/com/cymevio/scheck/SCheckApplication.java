@@ -72,7 +72,7 @@ public class SCheckApplication extends MultiDexApplication {
         // MainActivity. A second crash within 2000 ms of the previous one is not shown again, so a
         // crash at startup cannot loop.
         CaocConfig.Builder.create()
-                .backgroundMode(0)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
                 .enabled(true)
                 .showErrorDetails(true)
                 .showRestartButton(true)

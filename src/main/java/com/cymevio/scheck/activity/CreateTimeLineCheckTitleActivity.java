@@ -106,7 +106,7 @@ public class CreateTimeLineCheckTitleActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131230804)
+    @OnClick(R.id.btn_select_check_place)
     void selectCheckPlace(View view) {
         // The picker is built once and reused with the place list read at that time. If the cache
         // holds no places, the window stays null and the cache is read again on the next tap.
@@ -149,7 +149,7 @@ public class CreateTimeLineCheckTitleActivity extends BaseActivity {
         return list;
     }
 
-    @OnClick(2131231233)
+    @OnClick(R.id.tv_check_time)
     void chooseCheckTime(View view) {
         timeWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }

@@ -1,6 +1,7 @@
 package com.cymevio.scheck.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -422,22 +423,22 @@ public class RectDetailActivity extends BaseActivity {
             rgRectLevel.setVisibility(View.VISIBLE);
             etRectLevel.setVisibility(View.GONE);
         } else {
-            // A zero colour clears the edit background, so fields read as plain text in read-only
-            // mode.
-            etRectName.setBackgroundColor(0);
+            // A transparent colour clears the edit background, so fields read as plain text in
+            // read-only mode.
+            etRectName.setBackgroundColor(Color.TRANSPARENT);
             etRectContent.setVisibility(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
-            etRectDepartment.setBackgroundColor(0);
-            etRectManagerPerson.setBackgroundColor(0);
+            etRectDepartment.setBackgroundColor(Color.TRANSPARENT);
+            etRectManagerPerson.setBackgroundColor(Color.TRANSPARENT);
             etRectManagerPerson.setCompoundDrawables(null, null, null, null);
-            etRectSort.setBackgroundColor(0);
+            etRectSort.setBackgroundColor(Color.TRANSPARENT);
             etRectSort.setCompoundDrawables(null, null, null, null);
-            etRectTime.setBackgroundColor(0);
+            etRectTime.setBackgroundColor(Color.TRANSPARENT);
             etRectTime.setCompoundDrawables(null, null, null, null);
-            etRectWorkPerson.setBackgroundColor(0);
-            etExpireTime.setBackgroundColor(0);
-            etAlarmTime.setBackgroundColor(0);
-            etRemark.setBackgroundColor(0);
+            etRectWorkPerson.setBackgroundColor(Color.TRANSPARENT);
+            etExpireTime.setBackgroundColor(Color.TRANSPARENT);
+            etAlarmTime.setBackgroundColor(Color.TRANSPARENT);
+            etRemark.setBackgroundColor(Color.TRANSPARENT);
             btnShowPic.setFocusable(true);
             rgRectStatus.setVisibility(View.GONE);
             etRectState.setVisibility(View.VISIBLE);

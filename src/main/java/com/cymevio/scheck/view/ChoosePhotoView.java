@@ -244,7 +244,7 @@ public class ChoosePhotoView extends FlowRadioGroup {
         }
         // Five photos plus the add tile make six entries, so at that point the add tile is
         // removed.
-        if (paths.size() > 5 && paths.contains("default")) {
+        if (paths.size() > maxSize && paths.contains("default")) {
             int index = paths.indexOf("default");
             removeView(getChildAt(index));
             paths.remove(index);
@@ -266,7 +266,7 @@ public class ChoosePhotoView extends FlowRadioGroup {
                 setPhotoViewState(true, filePath,true,b);
             }
         }
-        if (paths.size() > 5 && paths.contains("default")) {
+        if (paths.size() > maxSize && paths.contains("default")) {
             int index = paths.indexOf("default");
             removeView(getChildAt(index));
             paths.remove(index);
