@@ -61,7 +61,7 @@ public class ShowPicsActivity extends BaseActivity {
                     tvTips.setText(String.valueOf(currentPosition + 1) + "/" + String.valueOf(sum));
                 }
             });
-            viewPager = (GalleryViewPager) findViewById(R.id.view_pager);
+            viewPager = findViewById(R.id.view_pager);
             // Keeps two pages on each side of the current one alive.
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);

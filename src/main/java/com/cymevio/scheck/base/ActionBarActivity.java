@@ -35,8 +35,8 @@ public class ActionBarActivity extends AppCompatActivity {
         // setContentView.
         super.setContentView(R.layout.activity_actionbar);
 
-        mLayoutLL = ((LinearLayout) findViewById(R.id.main_layout_ll));
-        mActionBar = ((ActionBar) findViewById(R.id.actionbar));
+        mLayoutLL = findViewById(R.id.main_layout_ll);
+        mActionBar = findViewById(R.id.actionbar);
         // This uses mContext, which is set in onCreate, so setContentView has to follow
         // super.onCreate.
         View contentView = LayoutInflater.from(mContext).inflate(layoutResID, null);

@@ -83,20 +83,20 @@ public class BaseDialog extends DialogFragment {
                         Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_base, null);
 
-        ivPicture = (ImageView) contentView.findViewById(R.id.iv_base_dialog_picture);
-        tvTitle = (CustomerTextView) contentView.findViewById(R.id.tv_base_dialog_title);
+        ivPicture = contentView.findViewById(R.id.iv_base_dialog_picture);
+        tvTitle = contentView.findViewById(R.id.tv_base_dialog_title);
         titleLine = contentView.findViewById(R.id.titleLine);
-        tvMessage = (CustomerTextView) contentView.findViewById(R.id.tv_base_dialog_message);
-        etRemark = (EditText) contentView.findViewById(R.id.et_base_dialog_remark);
-        layoutMessage = (LinearLayout) contentView.findViewById(R.id.ll_base_dialog_message);
-        neutralBtn = (CustomerTextView) contentView.findViewById(R.id.btn_base_dialog_neutral);
-        negativeBtn = (CustomerTextView) contentView.findViewById(R.id.btn_base_dialog_negative);
-        positiveBtn = (CustomerTextView) contentView.findViewById(R.id.btn_base_dialog_positive);
+        tvMessage = contentView.findViewById(R.id.tv_base_dialog_message);
+        etRemark = contentView.findViewById(R.id.et_base_dialog_remark);
+        layoutMessage = contentView.findViewById(R.id.ll_base_dialog_message);
+        neutralBtn = contentView.findViewById(R.id.btn_base_dialog_neutral);
+        negativeBtn = contentView.findViewById(R.id.btn_base_dialog_negative);
+        positiveBtn = contentView.findViewById(R.id.btn_base_dialog_positive);
         buttonView1 = contentView.findViewById(R.id.buttonView1);
         buttonView2 = contentView.findViewById(R.id.buttonView2);
-        layoutButton = (LinearLayout) contentView.findViewById(R.id.ll_base_dialog_button);
-        layoutOtherBtn = (LinearLayout) contentView.findViewById(R.id.ll_base_dialog_other);
-        tvOtherBtn = (CustomerTextView) contentView.findViewById(R.id.btn_base_dialog_other);
+        layoutButton = contentView.findViewById(R.id.ll_base_dialog_button);
+        layoutOtherBtn = contentView.findViewById(R.id.ll_base_dialog_other);
+        tvOtherBtn = contentView.findViewById(R.id.btn_base_dialog_other);
 
         int width = CommonUtil.getScreenWidth(getActivity());
         // The dialog takes 80% of the screen width, truncated. A 1080 px screen gives 864 px.

@@ -76,7 +76,7 @@ public class ChooseUserDialog extends BaseDialogFragment {
 
         // The size is 90% of screen width and 80% of height. For example, 1080x1920 gives
         // 972x1536.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((double) (DeviceUtil.getScreenWidth(getActivity())) * 0.9), (int) ((double) (DeviceUtil.getScreenHeight(getActivity())) * 0.8));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (DeviceUtil.getScreenWidth(getActivity()) * 0.9), (int) (DeviceUtil.getScreenHeight(getActivity()) * 0.8));
         dialog.setContentView(view, layoutParams);
 
         lvUser.setDividerHeight(0);

@@ -97,7 +97,7 @@ public class LoginDialog extends BaseDialogFragment {
         View view = ((LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_login, null);
         bind = ButterKnife.bind(this, view);
         // Width is 90% of the screen, so 1080 px gives 972. Height follows the content.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((double) (DeviceUtil.getScreenWidth(getActivity())) * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (DeviceUtil.getScreenWidth(getActivity()) * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
 
         verifyCode = CodeUtils.getInstance();

@@ -26,7 +26,7 @@ public class ProgressDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress, null);
-        tvDetail = (TextView) view.findViewById(R.id.tv_loading_detail);
+        tvDetail = view.findViewById(R.id.tv_loading_detail);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
         dialog.setCancelable(false);

@@ -49,7 +49,7 @@ public class ReLoginDialog extends DialogFragment {
         View view = ((LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_relogin, null);
         bind = ButterKnife.bind(this, view);
         // Width is 80% of the screen, so 1080 px gives 864. Height follows the content.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((double) (DeviceUtil.getScreenWidth(getActivity())) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (DeviceUtil.getScreenWidth(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
         return dialog;
     }

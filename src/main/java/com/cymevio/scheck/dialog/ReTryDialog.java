@@ -55,7 +55,7 @@ public class ReTryDialog extends DialogFragment {
 
         View view = ((LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_relogin, null);
         bind = ButterKnife.bind(this, view);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((double) (DeviceUtil.getScreenWidth(getActivity())) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (DeviceUtil.getScreenWidth(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
         // title and listener are read only here, so setData must be called before the dialog is
         // shown. The title is kept in the arguments, which a restored dialog gets back.

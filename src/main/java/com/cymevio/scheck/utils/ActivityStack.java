@@ -144,8 +144,7 @@ public class ActivityStack {
             if (stack != null && stack.size() > 0) {
                 for (Activity activity : stack) {
                     if (activity != null) {
-                        BaseActivity baseActivity = (BaseActivity) activity;
-                        if (baseActivity != null && !baseActivity.isFinishing()) {
+                        if (!activity.isFinishing()) {
                             return false;
                         }
                     }

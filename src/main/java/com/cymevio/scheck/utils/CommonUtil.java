@@ -305,7 +305,7 @@ public class CommonUtil {
     public static void showListPopupWindow(final Context context, View view, List<String> datas, AdapterView.OnItemClickListener listener) {
         View textEntryView = View.inflate(context, R.layout.item_type_popupwindow, null);
         textEntryView.setBackgroundResource(R.color.transparent);
-        ListView listView = (ListView) textEntryView.findViewById(R.id.listView);
+        ListView listView = textEntryView.findViewById(R.id.listView);
         listView.setOnItemClickListener(listener);
         listView.setBackgroundResource(R.drawable.shape_bg_listview);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context,

@@ -37,15 +37,15 @@ public class ActionBar extends RelativeLayout {
         mBarView = (LinearLayout) mInflater.inflate(R.layout.layout_actionbar, null);
         addView(mBarView);
 
-        llCancel = (LinearLayout) mBarView.findViewById(R.id.ll_cancel);
-        ibLeft = (ImageView) mBarView.findViewById(R.id.ib_left);
-        ibRight = (RoundedCornerImageView) mBarView.findViewById(R.id.ib_right);
-        ibRightItem = (ImageButton) mBarView.findViewById(R.id.ib_right_item);
-        ivArrow = (ImageView) mBarView.findViewById(R.id.iv_arrow);
-        tvLeft = (TextView) mBarView.findViewById(R.id.tv_left);
-        tvRight = (TextView) mBarView.findViewById(R.id.tv_right);
-        tvTitle = (TextView) mBarView.findViewById(R.id.tv_title);
-        ivLogo = (ImageView) mBarView.findViewById(R.id.iv_logo);
+        llCancel = mBarView.findViewById(R.id.ll_cancel);
+        ibLeft = mBarView.findViewById(R.id.ib_left);
+        ibRight = mBarView.findViewById(R.id.ib_right);
+        ibRightItem = mBarView.findViewById(R.id.ib_right_item);
+        ivArrow = mBarView.findViewById(R.id.iv_arrow);
+        tvLeft = mBarView.findViewById(R.id.tv_left);
+        tvRight = mBarView.findViewById(R.id.tv_right);
+        tvTitle = mBarView.findViewById(R.id.tv_title);
+        ivLogo = mBarView.findViewById(R.id.iv_logo);
 
         // The title is read by its styleable index, whose number depends on how the resource tool
         // orders the attributes. With no title attribute, the layout's own text stays.

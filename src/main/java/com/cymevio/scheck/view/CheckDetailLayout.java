@@ -76,17 +76,17 @@ public class CheckDetailLayout extends LinearLayout {
     private LinearLayout addItem(Context context, String enterpriseId, String category, String content, String result,
                                  String problem, String temp, Integer score, String realScore, List<UploadFileBean> files) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_check_detail, this, false);
-        setRow((TextView) view.findViewById(R.id.tv_check_category), "检查类别：", category);
-        setRow((TextView) view.findViewById(R.id.tv_check_content), "检查内容：", content);
-        setRow((TextView) view.findViewById(R.id.tv_check_result), "检查结果：", result);
-        setRow((TextView) view.findViewById(R.id.tv_check_problem), "问题描述：", problem);
-        setRow((TextView) view.findViewById(R.id.tv_check_temp), "临时措施：", temp);
-        setRow((TextView) view.findViewById(R.id.tv_check_score), "分值：", score == null ? null : String.valueOf(score));
-        setRow((TextView) view.findViewById(R.id.tv_check_real_score), "得分：", realScore);
+        setRow(view.findViewById(R.id.tv_check_category), "检查类别：", category);
+        setRow(view.findViewById(R.id.tv_check_content), "检查内容：", content);
+        setRow(view.findViewById(R.id.tv_check_result), "检查结果：", result);
+        setRow(view.findViewById(R.id.tv_check_problem), "问题描述：", problem);
+        setRow(view.findViewById(R.id.tv_check_temp), "临时措施：", temp);
+        setRow(view.findViewById(R.id.tv_check_score), "分值：", score == null ? null : String.valueOf(score));
+        setRow(view.findViewById(R.id.tv_check_real_score), "得分：", realScore);
         ((ChoosePhotoView) view.findViewById(R.id.choose_photo_view)).setData(
                 files == null ? new ArrayList<UploadFileBean>() : files, false, true, enterpriseId, null);
         addView(view);
-        return (LinearLayout) view.findViewById(R.id.ll_check_rect);
+        return view.findViewById(R.id.ll_check_rect);
     }
 
     private void addRect(Context context, LinearLayout llRect, String problem, String people, String date, int state) {

@@ -40,7 +40,7 @@ public class CheckPop extends PopupWindow {
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		rootView = LayoutInflater.from(mContext).inflate(R.layout.poplayout,
 				null);
-		listView = (ListView) rootView.findViewById(R.id.list);
+		listView = rootView.findViewById(R.id.list);
 		listView.setAdapter(new ArrayAdapter<String>(context, R.layout.pop_item,R.id.txt_item, list));
 		listView.setOnItemClickListener(onItemClickListener);
 		setContentView(rootView);

@@ -147,8 +147,7 @@ public class EditRectLayout extends LinearLayout {
      * Builds the picker labels in list order. Names over 14 characters are cut to 14 plus "…", so
      * a 20-character name shows as 15 characters.
      */
-    private ArrayList<String> formatList(List list) {
-        List<CreateCategoryBean> categoryList = (List<CreateCategoryBean>) list;
+    private ArrayList<String> formatList(List<CreateCategoryBean> categoryList) {
         ArrayList<String> formatList = new ArrayList<>();
         for (CreateCategoryBean categoryBean : categoryList) {
             String categoryName = categoryBean.getCategoryName();
