@@ -345,7 +345,6 @@ public class CreateRandomCheckActivity extends BaseActivity {
             if (checkBean != null) {
                 if (currentPosition < (fragments.size() - 1)) {//后面已有页面
                     currentPosition++;
-                    CreateRandomCheckFragment fragment = fragments.get(currentPosition);
                     viewPager.setCurrentItem(currentPosition);
                 } else {
                     // New pages are added only up to index 30; for example, from index 30 the

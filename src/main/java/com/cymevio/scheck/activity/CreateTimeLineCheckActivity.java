@@ -135,7 +135,6 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
         // before setCurrentItem, and onPageSelected sets it again to the same value.
         if (currentPosition < fragments.size() - 1) {
             currentPosition++;
-            CreateTimeLineFragment createTimeLineFragment = fragments.get(currentPosition);
             viewPager.setCurrentItem(currentPosition);
         } else {
             if (CommonUtil.isNetWorkAvailable(false)) {

@@ -67,9 +67,6 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Simp
                 // Items flagged dist, or carrying a serialized submit list, go through
                 // CheckHelper.formatDist. All others are passed as they are.
                 if (checkDetailListBean.isDist() || !TextUtils.isEmpty(checkDetailListBean.getCreateSubmitList())) {
-                    CheckBean checkBean = new Gson().fromJson(checkDetailListBean.getSaveCheck(), CheckBean.class);
-                    List<CreateCheckBean> submitList = new Gson().fromJson(checkDetailListBean.getCreateSubmitList(), new TypeToken<List<CreateCheckBean>>(){}.getType());
-                    checkBean.setList(submitList);
                     intent.putExtra("data", CheckHelper.formatDist(checkDetailListBean));
                 } else {
                     intent.putExtra("data", checkDetailListBean);

@@ -74,7 +74,7 @@ public class SetHttpDialog extends BaseDialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View loadingView = inflater.inflate(com.cymevio.scheck.R.layout.dialog_set_http, null);
+        View loadingView = inflater.inflate(R.layout.dialog_set_http, null);
         // Binding must come before the setText calls below, which use the bound fields.
         bind = ButterKnife.bind(this, loadingView);
         edAddress.setText(getPreferenceHelper().getServerApiUrl());

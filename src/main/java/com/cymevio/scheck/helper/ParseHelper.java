@@ -186,10 +186,9 @@ public class ParseHelper {
         }
         try {
             List<EnterpriseUserGroup> list = new ArrayList<>();
-            JSONArray jsonArrays = jsonArray;
 
-            for (int i = 0; i < jsonArrays.length(); i++) {
-                JSONObject object = jsonArrays.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 String json = object.toString();
 
                 EnterpriseUserGroup user = gson.fromJson(json, EnterpriseUserGroup.class);

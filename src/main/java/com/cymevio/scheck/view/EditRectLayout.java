@@ -441,12 +441,11 @@ public class EditRectLayout extends LinearLayout {
             int rectCategoryIdInt = rectCategoryId == null ? 0 : (int) rectCategoryId;
             // Stays 1 when buttons 2 to 4 are unchecked, including when nothing is checked.
             int rectLevel = 1;
-            boolean isrbRectLevel2 = rbRectLevel2.isChecked(), isrbRectLevel3 = rbRectLevel3.isChecked(), isrbRectLevel4 = rbRectLevel4.isChecked();
-            if (isrbRectLevel2) {
+            if (rbRectLevel2.isChecked()) {
                 rectLevel = 2;
-            } else if (isrbRectLevel3) {
+            } else if (rbRectLevel3.isChecked()) {
                 rectLevel = 3;
-            } else if (isrbRectLevel4) {
+            } else if (rbRectLevel4.isChecked()) {
                 rectLevel = 4;
             }
             String expireDay = etExpireTime.getText().toString();
@@ -461,12 +460,11 @@ public class EditRectLayout extends LinearLayout {
             }
             // index of the checked status button, 0 when none of buttons 2-4 is checked
             int rbState = 0;
-            boolean isrbRectStatus2 = rbRectStatus2.isChecked(), isrbRectStatus3 = rbRectStatus3.isChecked(), isrbRectStatus4 = rbRectStatus4.isChecked();
-            if (isrbRectStatus2) {
+            if (rbRectStatus2.isChecked()) {
                 rbState = 1;
-            } else if (isrbRectStatus3) {
+            } else if (rbRectStatus3.isChecked()) {
                 rbState = 2;
-            } else if (isrbRectStatus4) {
+            } else if (rbRectStatus4.isChecked()) {
                 rbState = 3;
             }
 
