@@ -41,7 +41,7 @@ public class UpdateCheckTitleTest extends AppHarness {
         check.setCheckTime("2024/01/02 00:00:00");
         check.setCheckPlace("仓库");
         check.setCheckPerson("张三");
-        long id = app.getDBHelper().inertCheck(check);
+        long id = app.getDBHelper().insertCheck(check);
         Intent intent = new Intent(app, UpdateCheckTitleActivity.class).putExtra("checkId", id);
         UpdateCheckTitleActivity screen = Robolectric.buildActivity(UpdateCheckTitleActivity.class, intent).setup().get();
         View root = screen.findViewById(android.R.id.content);

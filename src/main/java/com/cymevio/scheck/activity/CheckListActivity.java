@@ -197,13 +197,13 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
         }
 
         @Override
-        public void onError(String jsontoken, int code, String msg, int totalPage) {
-            super.onError(jsontoken, code, msg, totalPage);
+        public void onError(String jsontoken, int code, String msg, int currentPage) {
+            super.onError(jsontoken, code, msg, currentPage);
             getDBHelper().refreshToken(jsontoken);
             removeProgressDialog();
             // Takes the page value passed in by PageCallback. Which spinner is stopped below
             // depends on it being 1.
-            indexPage = totalPage;
+            indexPage = currentPage;
             ToastUtil.showMessage(msg);
             // A failed load-more asks for the same page next time.
             if (indexPage == 1) {
@@ -215,8 +215,8 @@ public class CheckListActivity extends BaseActivity implements XRecyclerView.Loa
         }
 
         @Override
-        public void onFailure(Throwable t, int totalPage) {
-            super.onFailure(t, totalPage);
+        public void onFailure(Throwable t, int code) {
+            super.onFailure(t, code);
             removeProgressDialog();
             // Network or HTTP failures keep the requested page; the int passed in is the HTTP
             // status, not a page. The token is not refreshed here.

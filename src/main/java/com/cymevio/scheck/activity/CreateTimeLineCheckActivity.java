@@ -551,9 +551,9 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject object, String responseString) {
-            super.onSuccess(object, responseString);
-            getDBHelper().refreshToken(responseString);
+        public void onSuccess(JSONObject object, String token) {
+            super.onSuccess(object, token);
+            getDBHelper().refreshToken(token);
             UploadFileBean uploadFileBean = getParseHelper().getUploadFile(object);
             // 已上传的文件不再排队
             needUploadList.remove(needUpload);
@@ -600,9 +600,9 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int statusCode, String errorMsg, String responseString) {
-            super.onError(statusCode, errorMsg, responseString);
-            getDBHelper().refreshToken(responseString);
+        public void onError(int code, String errorMsg, String token) {
+            super.onError(code, errorMsg, token);
+            getDBHelper().refreshToken(token);
             // An error stops the upload chain and the check is not submitted.
             removeProgressDialog();
             ToastUtil.showMessage(errorMsg);
@@ -622,10 +622,10 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
     class CreateCallBack extends BaseCallback {
 
         @Override
-        public void onSuccess(JSONObject object, String responseString) {
-            super.onSuccess(object, responseString);
+        public void onSuccess(JSONObject object, String token) {
+            super.onSuccess(object, token);
             removeProgressDialog();
-            getDBHelper().refreshToken(responseString);
+            getDBHelper().refreshToken(token);
             ToastUtil.showMessage("提交成功");
             // A local draft is deleted only after the server has accepted it, so a failed submit
             // keeps it.
@@ -649,13 +649,13 @@ public class CreateTimeLineCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int statusCode, String errorMsg, String responseString) {
-            super.onError(statusCode, errorMsg, responseString);
-            getDBHelper().refreshToken(responseString);
+        public void onError(int code, String errorMsg, String token) {
+            super.onError(code, errorMsg, token);
+            getDBHelper().refreshToken(token);
             removeProgressDialog();
             // Status 301 is treated as an expired token: the stored user is deleted and the app
             // returns to MainActivity.
-            if (statusCode == 301) {
+            if (code == 301) {
                 getDBHelper().deleteUser();
                 ToastUtil.showMessage("token失效，请重新登录");
                 startActivity(new Intent(CreateTimeLineCheckActivity.this, MainActivity.class));

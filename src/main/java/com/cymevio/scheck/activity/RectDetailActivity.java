@@ -277,7 +277,7 @@ public class RectDetailActivity extends BaseActivity {
         enterpriseId = String.valueOf(getDBHelper().getUser().getEnterpriseId());
         initViews();
         userBeanList = getParseHelper().parseEnterpriseUser(ACache.get(this).getAsJSONObject("getenterpriseuserdata"));
-        initChooseUserWindow();
+        initChooseRectCategoryWindow();
         setViewsEnable(false);
         // setCompoundDrawables draws nothing unless bounds are set. This must run before the first
         // setViewsEnable(true); the earlier setViewsEnable(false) passes only null drawables.
@@ -573,7 +573,7 @@ public class RectDetailActivity extends BaseActivity {
     /**
      * 初始化筛选弹窗
      */
-    private void initChooseUserWindow() {
+    private void initChooseRectCategoryWindow() {
         // The category list comes from the "data" field of the cached category response; without
         // that cache entry the picker is empty.
         rectCategoryList = getParseHelper().parseCategoryList(ACache.get(this).getAsJSONObject("getrectificationmeasurescategorylist"));

@@ -197,8 +197,8 @@ public class RectListActivity extends BaseActivity implements XRecyclerView.Load
         }
 
         @Override
-        public void onFailure(Throwable e, int page) {
-            super.onFailure(e, page);
+        public void onFailure(Throwable e, int code) {
+            super.onFailure(e, code);
             removeProgressDialog();
             ToastUtil.showMessage("获取数据失败");
             if (indexPage == 1) {

@@ -70,8 +70,8 @@ public class BaseFragment extends Fragment {
      */
     public void show2BtnDialog(String title, String text, String okTxt,
                                View.OnClickListener okOnclick, String cancelTxt,
-                               View.OnClickListener cancelOnclick, int wh, int rid) {
-        activity.show2BtnDialog(title, text, okTxt, okOnclick, cancelTxt, cancelOnclick, wh, rid);
+                               View.OnClickListener cancelOnclick, int positiveButtonStyle, int negativeButtonStyle) {
+        activity.show2BtnDialog(title, text, okTxt, okOnclick, cancelTxt, cancelOnclick, positiveButtonStyle, negativeButtonStyle);
     }
 
     public void dismissBaseDialog() {

@@ -40,7 +40,7 @@ public class ReTryDialog extends DialogFragment {
     // after recreating its activity has none: its button closes it, and the new activity loads
     // again on its own.
     @OnClick(R.id.btn_reset)
-    void goToLogin() {
+    void close() {
         dismissAllowingStateLoss();
     }
 
@@ -60,7 +60,7 @@ public class ReTryDialog extends DialogFragment {
         // title and listener are read only here, so setData must be called before the dialog is
         // shown. The title is kept in the arguments, which a restored dialog gets back.
         tvTitle.setText(getArguments() == null ? null : getArguments().getString("title"));
-        // This replaces the listener set during binding, so goToLogin runs only without one.
+        // This replaces the listener set during binding, so close runs only without one.
         if (listener != null) {
             btnReset.setOnClickListener(listener);
         }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.cymevio.scheck.R;
 
 /**
- * Fills the title, button and button-row fields and wires btn_reset to goToLogin.
+ * Fills the title, button and button-row fields and wires btn_reset to close.
  */
 public class ReTryDialog_ViewBinding implements Unbinder {
   private ReTryDialog target;
@@ -27,14 +27,14 @@ public class ReTryDialog_ViewBinding implements Unbinder {
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'goToLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'close'");
     target.btnReset = Utils.castView(view, R.id.btn_reset, "field 'btnReset'", Button.class);
     view7f080075 = view;
     // ReTryDialog replaces this listener with its own right after binding.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goToLogin();
+        target.close();
       }
     });
     target.llButton = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'llButton'", LinearLayout.class);

@@ -74,9 +74,9 @@ public class SetHttpDialog extends BaseDialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View loadingView = inflater.inflate(R.layout.dialog_set_http, null);
+        View view = inflater.inflate(R.layout.dialog_set_http, null);
         // Binding must come before the setText calls below, which use the bound fields.
-        bind = ButterKnife.bind(this, loadingView);
+        bind = ButterKnife.bind(this, view);
         edAddress.setText(getPreferenceHelper().getServerApiUrl());
         edFileAddress.setText(getPreferenceHelper().getFileApiUrl());
         // The width is 80% of the screen width, truncated to int. For example, a 1080 px screen
@@ -84,7 +84,7 @@ public class SetHttpDialog extends BaseDialogFragment {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 (int) (CommonUtil.getScreenWidth(getActivity()) * 0.8),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setContentView(loadingView, params);
+        dialog.setContentView(view, params);
         return dialog;
     }
 

@@ -156,7 +156,7 @@ public class CreateRandomCheckFragment extends BaseFragment {
 
         rectLayout.setEnterpriseId(String.valueOf(getDBHelper().getUser().getEnterpriseId()));
         rectLayout.setExpirationDay(getPreferenceHelper().getExpirationDay());
-        rectLayout.setExpirationFenquecy(getPreferenceHelper().getExpirationFrequency());
+        rectLayout.setExpirationFrequency(getPreferenceHelper().getExpirationFrequency());
         paddingSaveCheck(createCheckBean);
 
         rectLayout.setOnRectLayoutChoosePhotoListener(new EditRectLayout.OnRectLayoutChoosePhotoListener() {

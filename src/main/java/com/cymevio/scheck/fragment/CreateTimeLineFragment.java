@@ -235,7 +235,7 @@ public class CreateTimeLineFragment extends BaseFragment {
         rectLayout.setEnterpriseId(String.valueOf(getDBHelper().getUser().getEnterpriseId()));
 
         rectLayout.setExpirationDay(getPreferenceHelper().getExpirationDay());
-        rectLayout.setExpirationFenquecy(getPreferenceHelper().getExpirationFrequency());
+        rectLayout.setExpirationFrequency(getPreferenceHelper().getExpirationFrequency());
         // Runs after binding and after the score watcher is added, so prefilling the score also
         // passes through the cap above.
         paddingSaveCheck(createCheckBean);
@@ -500,12 +500,12 @@ public class CreateTimeLineFragment extends BaseFragment {
     /**
      * Both overloads update whichever photo view last asked for a photo.
      */
-    public void refreshChoosePhotoView(List<String> uris) {
-        currentChoosePhotoView.refreshData(uris);
+    public void refreshChoosePhotoView(List<String> paths) {
+        currentChoosePhotoView.refreshData(paths);
     }
 
-    public void refreshChoosePhotoView(String uris) {
-        currentChoosePhotoView.refreshData(uris);
+    public void refreshChoosePhotoView(String path) {
+        currentChoosePhotoView.refreshData(path);
     }
 
     public boolean getUploadFlag() {

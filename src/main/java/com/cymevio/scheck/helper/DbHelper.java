@@ -197,7 +197,7 @@ public class DbHelper {
         return list;
     }
 
-    public long inertCheck(Check check) {
+    public long insertCheck(Check check) {
         // Returns the row id assigned by the insert.
         return  checkDao.insert(check);
     }
@@ -264,8 +264,8 @@ public class DbHelper {
     /*
     删除本地整改措施
      */
-    public void deleteRectCheck(long rectId){
-        distRectDao.deleteByKey(rectId);
+    public void deleteRectCheck(long distRectId){
+        distRectDao.deleteByKey(distRectId);
     }
 
     /*

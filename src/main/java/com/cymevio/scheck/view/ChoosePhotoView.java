@@ -302,23 +302,23 @@ public class ChoosePhotoView extends FlowRadioGroup {
     }
 
     /**
-     * The parameter shadows the field. Cached entries give their local filename; others give a URL
-     * only for an image extension. Two URLs come out as "u1,u2" once the trailing comma is cut.
+     * Cached entries give their local filename; others give a URL only for an image extension. Two
+     * URLs come out as "u1,u2" once the trailing comma is cut.
      */
-    public String getPathStr(String remotePath, boolean fromNet,List<UploadFileBean> paths) {
-        if (paths == null || paths.size() == 0) return "";
+    public String getPathStr(String remotePath, boolean fromNet,List<UploadFileBean> files) {
+        if (files == null || files.size() == 0) return "";
         String fileStr = "";
-        for (UploadFileBean path : paths) {
-            if(path.isDist()){
-                fileStr += path.getAttachmentFilename() + ",";
+        for (UploadFileBean file : files) {
+            if(file.isDist()){
+                fileStr += file.getAttachmentFilename() + ",";
             }else{
-                String[] strs = path.getAttachmentFilename().replace(".", ",").split(",");
+                String[] strs = file.getAttachmentFilename().replace(".", ",").split(",");
                 String str = strs[strs.length - 1];
                 if ("jpg".equalsIgnoreCase(str) || "png".equalsIgnoreCase(str) || "bmp".equalsIgnoreCase(str) || "jpeg".equalsIgnoreCase(str) || "gif".equalsIgnoreCase(str)) {
                     if (fromNet) {
-                        fileStr += SCheckApplication.getInstance().getPreferenceHelper().getCheckApiUrlString() + remotePath + "/" + path.getAttachment() + ",";
+                        fileStr += SCheckApplication.getInstance().getPreferenceHelper().getCheckApiUrlString() + remotePath + "/" + file.getAttachment() + ",";
                     } else {
-                        fileStr += SCheckApplication.getInstance().getPreferenceHelper().getRectApiUrlString() + remotePath + "/" + path.getAttachment() + ",";
+                        fileStr += SCheckApplication.getInstance().getPreferenceHelper().getRectApiUrlString() + remotePath + "/" + file.getAttachment() + ",";
                     }
 
                 }

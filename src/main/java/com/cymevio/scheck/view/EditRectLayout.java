@@ -62,7 +62,7 @@ public class EditRectLayout extends LinearLayout {
     private String enterpriseId;
     private OnRectLayoutChoosePhotoListener onRectLayoutChoosePhotoListener;
     private int expirationDay;
-    private int expirationFenquecy;
+    private int expirationFrequency;
     private  List<AutoRectData> autoRectList;
     public void setOnRectLayoutChoosePhotoListener(OnRectLayoutChoosePhotoListener onRectLayoutChoosePhotoListener) {
         this.onRectLayoutChoosePhotoListener = onRectLayoutChoosePhotoListener;
@@ -76,8 +76,8 @@ public class EditRectLayout extends LinearLayout {
         this.expirationDay = expirationDay;
     }
 
-    public void setExpirationFenquecy(int expirationFenquecy) {
-        this.expirationFenquecy = expirationFenquecy;
+    public void setExpirationFrequency(int expirationFrequency) {
+        this.expirationFrequency = expirationFrequency;
     }
 
 
@@ -169,7 +169,7 @@ public class EditRectLayout extends LinearLayout {
         holder.etRectStep.setText(rectStep);
         holder.tvRectMeasure.setText(rectMeasure);
         holder.etExpireTime.setText(String.valueOf(expirationDay));
-        holder.etAlarmTime.setText(String.valueOf(expirationFenquecy));
+        holder.etAlarmTime.setText(String.valueOf(expirationFrequency));
         holder.choosePhotoView.setData(new ArrayList(), true, false, enterpriseId, new ChoosePhotoView.ChoosePhotoListener() {
             @Override
             public void choosePhoto() {
@@ -201,7 +201,7 @@ public class EditRectLayout extends LinearLayout {
         holder.etRectStep.setText(rectStep);
         holder.tvRectMeasure.setText(rectMeasure);
         holder.etExpireTime.setText(String.valueOf(expirationDay));
-        holder.etAlarmTime.setText(String.valueOf(expirationFenquecy));
+        holder.etAlarmTime.setText(String.valueOf(expirationFrequency));
         holder.choosePhotoView.setData(new ArrayList(), true, false, enterpriseId, new ChoosePhotoView.ChoosePhotoListener() {
             @Override
             public void choosePhoto() {
@@ -453,10 +453,10 @@ public class EditRectLayout extends LinearLayout {
             if (!TextUtils.isEmpty(expireDay)) {
                 expireDayInt = Integer.parseInt(expireDay);
             }
-            String fenquecyDay = etAlarmTime.getText().toString();
-            int fenquecyDayInt = 0;
-            if (!TextUtils.isEmpty(fenquecyDay)) {
-                fenquecyDayInt = Integer.parseInt(fenquecyDay);
+            String frequencyDay = etAlarmTime.getText().toString();
+            int frequencyDayInt = 0;
+            if (!TextUtils.isEmpty(frequencyDay)) {
+                frequencyDayInt = Integer.parseInt(frequencyDay);
             }
             // index of the checked status button, 0 when none of buttons 2-4 is checked
             int rbState = 0;
@@ -483,7 +483,7 @@ public class EditRectLayout extends LinearLayout {
             rect.setRectificationDate(CommonUtil.DateAddHour(rectTime));
             rect.setAttachmentData(choosePhotoView.getFiles());
             rect.setExpirationReminderDay(String.valueOf(expireDayInt));
-            rect.setExpirationReminderFrequency(String.valueOf(fenquecyDayInt));
+            rect.setExpirationReminderFrequency(String.valueOf(frequencyDayInt));
             rect.setContent(rectContent);
             rect.setExecutor(rectWorkPerson);
             rect.setMemo(etRemark.getText().toString());
